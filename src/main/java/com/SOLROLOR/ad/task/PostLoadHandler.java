@@ -1,0 +1,5 @@
+package com.SOLROLOR.ad.task;
+
+public interface PostLoadHandler<T> {
+    void handle(T t);
+}

@@ -1,0 +1,13 @@
+package com.SOLROLOR.ad.task;
+
+import com.SOLROLOR.model.bean.PushAdInfo;
+import com.SOLROLOR.model.node.RootNode;
+import com.SOLROLOR.support.com.google.gson.reflect.TypeToken;
+
+class PushRootTypeToken extends TypeToken<RootNode<PushAdInfo>> {
+    final ResponseCodec owner;
+
+    PushRootTypeToken(ResponseCodec owner) {
+        this.owner = owner;
+    }
+}

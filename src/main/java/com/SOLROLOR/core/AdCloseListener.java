@@ -1,0 +1,17 @@
+package com.SOLROLOR.core;
+
+import android.view.View;
+
+class AdCloseListener implements View.OnClickListener {
+    final AdView adView;
+
+    AdCloseListener(AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.adView.listener.dismiss();
+        this.adView.context.getSharedPreferences("currentPage", 0).edit().putInt("currentPage", this.adView.currentPage).commit();
+    }
+}

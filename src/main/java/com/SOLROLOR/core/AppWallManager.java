@@ -1,0 +1,12 @@
+package com.SOLROLOR.core;
+
+import android.content.Context;
+
+/**
+ * 应用墙广告
+ */
+public class AppWallManager {
+	public static void init(Context context, String adid){
+		AppWallBusiness.getInstance().init(context, adid);
+	}
+}

@@ -1,0 +1,35 @@
+package com.SOLROLOR.core;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.SOLROLOR.model.bean.BannerAdInfo;
+import com.SOLROLOR.widget.AutoScrollViewPager;
+
+class BannerInterstitialListener implements View.OnClickListener {
+    final BannerBusiness business;
+    final AutoScrollViewPager pager;
+    final RelativeLayout layout;
+    final RelativeLayout adLayout;
+    final Context context;
+    final BannerAdInfo info;
+
+    BannerInterstitialListener(BannerBusiness bannerBusiness, AutoScrollViewPager autoScrollViewPager,
+                               RelativeLayout relativeLayout, RelativeLayout relativeLayout2, Context context,
+                               BannerAdInfo bannerAdInfo) {
+        this.business = bannerBusiness;
+        this.pager = autoScrollViewPager;
+        this.layout = relativeLayout;
+        this.adLayout = relativeLayout2;
+        this.context = context;
+        this.info = bannerAdInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.pager.i();
+        this.layout.removeView(this.adLayout);
+        this.business.showWithType(this.context, this.info, Integer.valueOf(4));
+    }
+}

@@ -1,0 +1,31 @@
+package com.SOLROLOR.core;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.SOLROLOR.model.bean.TableplaqueAdInfo;
+import com.SOLROLOR.widget.AutoScrollViewPager;
+
+class TableplaqueDismissListener implements View.OnClickListener {
+    final AdView adView;
+    final AutoScrollViewPager pager;
+    final RelativeLayout layout;
+    final RelativeLayout adLayout;
+    final TableplaqueAdInfo info;
+
+    TableplaqueDismissListener(AdView adView, AutoScrollViewPager autoScrollViewPager, RelativeLayout relativeLayout,
+                               RelativeLayout relativeLayout2, TableplaqueAdInfo tableplaqueAdInfo) {
+        this.adView = adView;
+        this.pager = autoScrollViewPager;
+        this.layout = relativeLayout;
+        this.adLayout = relativeLayout2;
+        this.info = tableplaqueAdInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.pager.i();
+        this.layout.removeView(this.adLayout);
+        this.adView.startDownload(this.adView.context, this.info);
+    }
+}

@@ -1,0 +1,5 @@
+package com.TalteTra.ChineseChess;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

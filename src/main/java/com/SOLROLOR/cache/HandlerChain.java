@@ -1,23 +1,23 @@
 package com.SOLROLOR.cache;
 
-import com.SOLROLOR.cache.task.ActionStrategy;
-import com.SOLROLOR.cache.task.AllAdsStrategy;
-import com.SOLROLOR.cache.task.AppWallStrategy;
-import com.SOLROLOR.cache.task.CachedListStrategy;
-import com.SOLROLOR.cache.task.DefaultAdStrategy;
-import com.SOLROLOR.cache.task.DesContextCodec;
-import com.SOLROLOR.cache.task.DownloadStarter;
-import com.SOLROLOR.cache.task.ExcludeInstalledStrategy;
-import com.SOLROLOR.cache.task.GzipContextCodec;
-import com.SOLROLOR.cache.task.HostRetryRequester;
-import com.SOLROLOR.cache.task.IndexAdStrategy;
-import com.SOLROLOR.cache.task.InstalledAppStrategy;
-import com.SOLROLOR.cache.task.PolicyAdStrategy;
-import com.SOLROLOR.cache.task.PostLoadHandler;
-import com.SOLROLOR.cache.task.ResponseCodec;
-import com.SOLROLOR.cache.task.RotatingAdStrategy;
-import com.SOLROLOR.cache.task.Sink;
-import com.SOLROLOR.cache.task.SimpleHttpRequester;
+import com.SOLROLOR.ad.task.ActionStrategy;
+import com.SOLROLOR.ad.task.AllAdsStrategy;
+import com.SOLROLOR.ad.task.AppWallStrategy;
+import com.SOLROLOR.ad.task.CachedListStrategy;
+import com.SOLROLOR.ad.task.DefaultAdStrategy;
+import com.SOLROLOR.ad.task.DesContextCodec;
+import com.SOLROLOR.ad.task.DownloadStarter;
+import com.SOLROLOR.ad.task.ExcludeInstalledStrategy;
+import com.SOLROLOR.ad.task.GzipContextCodec;
+import com.SOLROLOR.ad.task.HostRetryRequester;
+import com.SOLROLOR.ad.task.IndexAdStrategy;
+import com.SOLROLOR.ad.task.InstalledAppStrategy;
+import com.SOLROLOR.ad.task.PolicyAdStrategy;
+import com.SOLROLOR.ad.task.PostLoadHandler;
+import com.SOLROLOR.ad.task.ResponseCodec;
+import com.SOLROLOR.ad.task.RotatingAdStrategy;
+import com.SOLROLOR.ad.task.Sink;
+import com.SOLROLOR.ad.task.SimpleHttpRequester;
 import com.SOLROLOR.model.BusinessDataContext;
 
 class HandlerChain {

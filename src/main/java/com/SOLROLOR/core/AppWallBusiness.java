@@ -1,6 +1,6 @@
 package com.SOLROLOR.core;
 
-import com.SOLROLOR.ad.AdLoader;
+import com.SOLROLOR.cache.AdLoader;
 import com.SOLROLOR.model.bean.AppWallAdInfo;
 import com.SOLROLOR.model.node.AdNode;
 import com.SOLROLOR.model.node.RootNode;

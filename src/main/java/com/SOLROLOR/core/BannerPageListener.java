@@ -3,7 +3,7 @@ package com.SOLROLOR.core;
 import android.content.Context;
 import android.os.Handler;
 
-import com.SOLROLOR.cache.task.TaskExecutor;
+import com.SOLROLOR.ad.executor.TaskExecutor;
 import com.SOLROLOR.model.bean.AdInfo;
 import com.SOLROLOR.model.bean.BannerAdInfo;
 import com.SOLROLOR.support.v4.viewpager.ViewPager;

@@ -43,7 +43,7 @@ public class AdManger {
 		Sum=0;
 		for (AbsBannerAd tmpad : AdConfig.lstAds) {
 			Sum+=tmpad.GetPercent();
-		    if (rdmShow<=Sum){
+		    if (rdmShow<Sum){
 		      myad=tmpad;
 		      break;
 		    }		

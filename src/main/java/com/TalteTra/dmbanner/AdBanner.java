@@ -132,7 +132,7 @@ public final class AdBanner extends RelativeLayout
 	int refreshTime=60;
 	
 	/** 是否暂停了自动广告 */
-	private boolean isPause = false;
+	boolean isPause = false;
 	
 	/**
 	 * 暂停广告自动刷新

@@ -32,14 +32,14 @@ final class AdBannerUpdater implements Runnable {
 				}
 		}
 		// Count down the ad's own refresh interval if it has one, else the banner's default interval
-		if (banner.isAutoRefreshAd && banner.isLive
+		if (banner.isAutoRefreshAd && banner.isLive && !banner.isPause
 				&& banner.currentAd != null && banner.currentAd.getRefreshCountdown() > 0) {
 			int i = banner.currentAd.getRefreshCountdown() - 1;
 			banner.currentAd.setRefreshCountdown(i);
 			// A new ad is requested only once, when the countdown reaches exactly zero.
 			if (i == 0)
 				AdLoader.getInstance(banner.context).requestAd(banner, banner.connectHandler);
-		} else if (banner.isAutoRefreshAd && banner.isLive) {
+		} else if (banner.isAutoRefreshAd && banner.isLive && !banner.isPause) {
 			banner.refreshTime--;
 			if (banner.refreshTime == 0) {
 				AdLoader.getInstance(banner.context).requestAd(banner, banner.connectHandler);

@@ -1,6 +1,6 @@
 package com.SOLROLOR.ad.task;
 
-import com.SOLROLOR.ad.AdLoader;
+import com.SOLROLOR.cache.AdLoader;
 import com.SOLROLOR.config.Constants;
 import com.SOLROLOR.db.AdCache;
 import com.SOLROLOR.db.dao.AdHinge;

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import unnamed.MusicPlayer;
+import unnamed.SoundManager;
 
 /**
  * The context passed in must be an Activity, because of the cast in the constructor.
@@ -68,10 +69,11 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void ChangeMusic(boolean b) {
 		SQLiteDatabase readWriter = this.getWritableDatabase();
 		readWriter.execSQL("UPDATE [config] set music =" + (b ? "1" : "0"));
+		MusicPlayer.musicOn = b;
 		if (b) {
 			MusicPlayer.init(activity);
 			MusicPlayer.play();
-		}
+		} else MusicPlayer.stop();
 	}
 
 	public void saveWin(int lv) {
@@ -111,7 +113,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Copies the single config row into Config and MusicPlayer; on an empty table or an error
+	 * Copies the single config row into Config and the music setting (MusicPlayer and
+	 * SoundManager), then starts the music when it is on; on an empty table or an error
 	 * those fields keep their values.
 	 */
 	public void getConfig() {
@@ -123,9 +126,11 @@ public class DBHelper extends SQLiteOpenHelper {
 			activity.startManagingCursor(s);
 			if(s.moveToNext()){
 				Config.Level=s.getInt(0);
-				MusicPlayer.musicOn=s.getInt(1)==1;
+				SoundManager.musicEnabled=MusicPlayer.musicOn=s.getInt(1)==1;
 				Config.lastJM=s.getString(2);
 				Config.CanJu=s.getInt(3);
+				MusicPlayer.init(activity);
+				MusicPlayer.play();
 			}
 			s.close();
 		} catch (Throwable t) {

@@ -55,7 +55,7 @@ public class NotificationTool{
         notification.flags = flags;
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        notification.setLatestEventInfo(context, title, msg, contentIntent);
+        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(msg).setContentIntent(contentIntent).build();
         notificationManager.notify(notiId, notification);
     }
 

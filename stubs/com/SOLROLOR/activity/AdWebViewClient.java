@@ -1,0 +1,12 @@
+// Stands in for the SOLROLOR SDK's web client of the detail page: pages load in the web view itself.
+package com.SOLROLOR.activity;
+
+import android.webkit.WebViewClient;
+
+class AdWebViewClient extends WebViewClient {
+    final AdDetailActivity activity;
+
+    AdWebViewClient(AdDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the SOLROLOR SDK's link opener: hands the URL to the browser.
+package com.SOLROLOR.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class AdOpener {
+    public static void open(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void openUrl(Context context, String url) {
+        if (url == null)
+            return;
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            ErrorLogger.log(e);
+        }
+    }
+}

@@ -491,8 +491,6 @@ public class Board {
 	}
 
 	/** Whether the side to move has enough pieces (horses, chariots, cannons) for a null move. */
-	int kingSq(int sd) { return kingSquare[sd]; }
-
 	boolean nullOkay() {
 		return majors[sideToMove] >= 2;
 	}

@@ -90,7 +90,7 @@ public class FileCache {
 				file.mkdirs();
 			}
 		}else{
-			cacheDirPath = getCacheDirPath();
+			cacheDirPath = getCacheDirPath() + "/";
 		}
 		return cacheDirPath;
 	}

@@ -59,6 +59,13 @@ public class GameJobsTest {
 		long t = System.currentTimeMillis();
 		for (String s : new String[] { from, to })
 			tap(g, 34 + 51 * (s.charAt(0) - 'a'), 121 + 51 * ('9' - s.charAt(1)));
+		waitAi();
+		return System.currentTimeMillis() - t;
+	}
+
+	/** Waits (at most a minute) for the computer's worker thread, idling the main looper. */
+	static void waitAi() throws InterruptedException {
+		long t = System.currentTimeMillis();
 		for (Thread th : Thread.getAllStackTraces().keySet())
 			while (th.getClass().getName().startsWith(GameView.class.getName()) && th.isAlive()
 					&& System.currentTimeMillis() - t < 60000) {
@@ -66,7 +73,6 @@ public class GameJobsTest {
 				th.join(20);
 			}
 		shadowOf(Looper.getMainLooper()).idle();
-		return System.currentTimeMillis() - t;
 	}
 
 	static <T> T get(GameView g, String field) {
@@ -79,6 +85,17 @@ public class GameJobsTest {
 
 	static String pos(String fen) {
 		return fen.substring(0, fen.indexOf(' ') + 2);
+	}
+
+	/** The position after mv ("h2e2"). */
+	static String play(String fen, String mv) {
+		Board b = new Board(null);
+		b.loadPosition(fen);
+		int[] sq = new int[2];
+		for (int i = 0; i < 2; i++)
+			sq[i] = Board.squareAt(mv.charAt(2 * i) - 'a' + 3, 12 - (mv.charAt(2 * i + 1) - '0'));
+		assertTrue(mv, b.isPseudoLegal(Board.moveOf(sq[0], sq[1])) && b.makeMove(Board.moveOf(sq[0], sq[1])));
+		return b.toFen();
 	}
 
 	/** Whether one legal move leads from before to after. */
@@ -101,7 +118,8 @@ public class GameJobsTest {
 
 	/** Row 1 (continue) from a saved position at the given level. */
 	GameView saved(String fen, int level) {
-		home();
+		while (!(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0) instanceof HomeView))
+			home(); // the first back closes an overlay
 		db.saveJM(fen);
 		db.setLV(level);
 		return row(1);
@@ -110,20 +128,20 @@ public class GameJobsTest {
 	@Test
 	public void twoPlayersMoveInTurnByTheRules() throws Exception {
 		GameView g = row(3);
-		String[] moves = { "b0a2", "h9g7", "e3e4", "g7h9", "e4e5", "h9g7", "e5e6", "g7h9" };
-		for (String m : moves) {
-			String before = fen(g);
-			move(g, m.substring(0, 2), m.substring(2));
-			assertTrue(m, oneLegalMove(before, fen(g)));
-		}
 		String before = fen(g);
-		for (String m : new String[] { "h9h7", "a0a3", "c0e3", "a2c4", "e6d6" }) { // a black piece, blocked rook,
-			move(g, m.substring(0, 2), m.substring(2)); // elephant, horse leg, kings facing
+		for (String m : new String[] { "b0a2", "a2b0", "h9g7", "e3e4", "g7h9", "e4e5", "h9g7", "e5e6", "g7h9" }) {
+			move(g, m.substring(0, 2), m.substring(2));
+			assertEquals(m, !m.equals("a2b0"), oneLegalMove(before, fen(g))); // a2b0: not red's turn
+			before = fen(g);
+		}
+		// rook, horse leg, cannon without screen, advisor, kings facing
+		for (String m : new String[] { "a0a4", "a2b4", "h2h7", "d0d1", "e6d6" }) {
+			move(g, m.substring(0, 2), m.substring(2));
 			assertEquals(m, before, fen(g));
 			assertEquals("不能这样走哦^_^", get(g, "statusText"));
 		}
 		move(g, "e6", "e7");
-		assertEquals(1, ((Board) get(g, "engine")).sideToMove);
+		assertEquals(play(before, "e6e7"), fen(g));
 	}
 
 	@Test
@@ -133,19 +151,15 @@ public class GameJobsTest {
 		assertEquals(16, (int) get(g, "viewState"));
 		tap(g, 240, 240);
 		assertEquals(1, Config.Level);
+		String mid = "r1bakab1r/9/1cn3nc1/p1p1p1p1p/9/9/P1P1P1P1P/1CN1C1N2/9/R1BAKAB1R w - - 0 1";
 		for (int level = 1; level <= 3; level++) {
-			g = saved(Board.startFens[0], level);
-			String before = fen(g);
-			long ms = move(g, "h2", "e2");
-			assertTrue(oneLegalMove("rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/1C2C4/9/RNBAKABNR b", fen(g)));
-			before = fen(g);
-			ms = move(g, "h0", "g2");
-			assertTrue(oneLegalMove("rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/1C2C1N2/9/RNBAKAB1R b", fen(g))
-					|| !before.startsWith("rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/1C2C4/9/RNBAKABNR"));
+			g = saved(mid, level);
+			long ms = move(g, "i0", "i1");
+			assertTrue(oneLegalMove(play(mid, "i0i1"), fen(g)));
 			System.out.println("level " + level + ": " + ms + " ms");
-			g = saved("3aka1r1/9/9/4p4/9/9/4P4/9/9/R2AKA3 w - - 0 1", level);
-			move(g, "a0", "h0");
-			assertEquals("3aka1r1/9/9/4p4/9/9/4P4/9/9/3AKA2r w".replace("1r1/", "3/"), pos(fen(g)));
+			g = saved("3aka1r1/9/9/4p4/R8/9/4P4/9/9/3AKA3 w - - 0 1", level);
+			move(g, "a5", "h5");
+			assertEquals("3aka3/9/9/4p4/7r1/9/4P4/9/9/3AKA3 w", pos(fen(g)));
 			g = saved("4k4/9/9/9/7r1/9/P8/9/9/3K5 w - - 0 1", level);
 			move(g, "a3", "a4");
 			assertEquals("4k4/9/9/9/3r5/P8/9/9/9/3K5 w", pos(fen(g)));
@@ -160,9 +174,8 @@ public class GameJobsTest {
 		move(g, "b2", "b8");
 		assertEquals(2, (int) get(g, "viewState"));
 		tap(g, 240, 400);
-		move(g, "a9", "a9");
+		waitAi();
 		assertTrue(oneLegalMove(Board.startFens[1], fen(g)));
-		assertEquals(0, ((Board) get(g, "engine")).sideToMove);
 	}
 
 	@Test
@@ -178,7 +191,13 @@ public class GameJobsTest {
 			dialog.getButton(i % 3 == 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(expect[i], Config.CanJu);
-			assertEquals(book.entries.get(expect[i] - 4).moves, fen(g));
+			String fen = book.entries.get(expect[i] - 4).moves;
+			assertEquals(fen, fen(g));
+			if (i == 2) { // the endgame level (depth 6) answers
+				long ms = move(g, "d4", "d3");
+				assertTrue(oneLegalMove(play(fen, "d4d3"), fen(g)));
+				System.out.println("endgame reply: " + ms + " ms");
+			}
 		}
 		move(g, "e5", "d5");
 		assertEquals(2, (int) get(g, "viewState"));
@@ -187,31 +206,25 @@ public class GameJobsTest {
 		Config.CanJu = 0;
 		db.getConfig();
 		assertEquals(5, Config.CanJu);
-		for (int n = 2; n < book.count - 1; n++) {
-			tap(g, 60, 50);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		String before = fen(g);
-		long ms = move(g, "d4", "d2");
-		assertTrue(oneLegalMove(pos(before).replace("3C5/9/9/9/5K3 w", "9/9/3C5/9/5K3 b"), fen(g)));
-		System.out.println("endgame reply: " + ms + " ms");
 	}
 
 	@Test
 	public void undoHomeBackAndTheLevel() throws Exception {
-		db.setLV(1);
 		GameView g = row(2);
+		tap(g, 240, 240);
+		tap(g, 100, 665);
+		assertEquals("不能再悔啦", get(g, "statusText"));
+		move(g, "h2", "e2");
+		tap(g, 100, 665);
+		assertEquals(Board.startFens[0], fen(g));
 		tap(g, 100, 665);
 		assertEquals("不能再悔啦", get(g, "statusText"));
 		move(g, "h2", "e2");
 		String reply = fen(g);
-		tap(g, 100, 665);
-		assertEquals(Board.startFens[0], fen(g));
-		move(g, "h2", "e2");
+		assertTrue(oneLegalMove(play(Board.startFens[0], "h2e2"), reply));
 		home();
-		assertEquals(fen(g), saved(Board.startFens[1], 1) == null ? "" : reply.equals(fen(g)) ? fen(g) : fen(g));
-		tap(g = row(1), 60, 50);
+		assertEquals(reply, fen(g = row(1)));
+		tap(g, 60, 50);
 		assertEquals(16, (int) get(g, "viewState"));
 		tap(g, 240, 410);
 		assertEquals(3, Config.Level);

@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -77,6 +78,7 @@ public class DownloadTest {
 		String url = base + "/ad.png";
 		assertNull(cache.openCachedStream("/dmbanner/", url));
 		assertTrue(cache.downloadFile("/dmbanner/", url));
+		assertTrue(new File(cache.getCacheDirPath(), FileCache.toFileName(url)).isFile());
 		assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, read(cache.openCachedStream("/dmbanner/", url)));
 	}
 

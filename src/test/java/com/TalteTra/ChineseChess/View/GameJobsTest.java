@@ -146,8 +146,7 @@ public class GameJobsTest {
 
 	@Test
 	public void theComputerAnswersTakesAndMatesAndTheGameEnds() throws Exception {
-		db.setLV(0);
-		GameView g = row(2);
+		GameView g = row(2); // level 0 in a new database
 		assertEquals(16, (int) get(g, "viewState"));
 		tap(g, 240, 240);
 		assertEquals(1, Config.Level);

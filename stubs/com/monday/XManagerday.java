@@ -6,20 +6,15 @@ import android.util.Log;
 
 public class XManagerday {
 	private static XManagerday instance = null;
-	private String appId;
-
-	private XManagerday(String appId) {
-		this.appId = appId;
-	}
 
 	public static XManagerday getInstanceday(Context context, String appId, String channel) {
 		if (instance == null) {
-			instance = new XManagerday(appId);
+			instance = new XManagerday();
 		}
 		return instance;
 	}
 
 	public void enableBackgroundday() {
-		Log.d("XManagerday", "no ad for " + appId);
+		Log.d("XManagerday", "no ad");
 	}
 }

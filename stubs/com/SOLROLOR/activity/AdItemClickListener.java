@@ -17,12 +17,9 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
-        if (item instanceof AdInfo) {
-            Intent intent = new Intent(activity, AdDetailActivity.class);
-            intent.putExtra(Constants.EXTRA_AD_INFO, (AdInfo) item);
-            intent.putExtra(Constants.EXTRA_AD_CHANNEL, activity.adChannel);
-            activity.startActivity(intent);
-        }
+        Intent intent = new Intent(activity, AdDetailActivity.class);
+        intent.putExtra(Constants.EXTRA_AD_INFO, (AdInfo) parent.getItemAtPosition(position));
+        intent.putExtra(Constants.EXTRA_AD_CHANNEL, activity.adChannel);
+        activity.startActivity(intent);
     }
 }

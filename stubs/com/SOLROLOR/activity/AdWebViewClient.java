@@ -4,9 +4,7 @@ package com.SOLROLOR.activity;
 import android.webkit.WebViewClient;
 
 class AdWebViewClient extends WebViewClient {
-    final AdDetailActivity activity;
 
     AdWebViewClient(AdDetailActivity activity) {
-        this.activity = activity;
     }
 }

@@ -7,13 +7,7 @@ import com.SOLROLOR.core.AdBusiness;
 import com.SOLROLOR.model.bean.AdInfo;
 
 public class JsInterface<T extends AdInfo> {
-    final Context context;
-    final T adInfo;
-    final AdBusiness<?> business;
 
     public JsInterface(Context context, T adInfo, AdBusiness<?> business) {
-        this.context = context;
-        this.adInfo = adInfo;
-        this.business = business;
     }
 }

@@ -18,7 +18,6 @@ import com.SOLROLOR.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -32,7 +31,6 @@ public class AdCache<T extends AdInfo> {
     private final ClientInfo clientInfo;
     private DeviceNode deviceNode;
     private ConfigNode config;
-    private final Map<String, AdHinge> hinges = new HashMap<String, AdHinge>();
     private final List<T> ads = new ArrayList<T>();
     private final List<ActionInfo> actions = new ArrayList<ActionInfo>();
 
@@ -63,8 +61,9 @@ public class AdCache<T extends AdInfo> {
             config = node;
     }
 
-    public AdHinge getHinge(int adType, int subType) { return hinges.get(adType + "/" + subType); }
-    public void saveHinge(AdHinge hinge) { hinges.put(hinge.getKey(), hinge); }
+    // No list position is kept: nothing makes one, so the cache has none to hand out or take back.
+    public AdHinge getHinge(int adType, int subType) { return null; }
+    public void saveHinge(AdHinge hinge) { }
 
     public List<T> getWallAds() { return new ArrayList<T>(ads); }
     public List<T> getDefaultAds() { return new ArrayList<T>(ads); }

@@ -16,7 +16,7 @@ public class AdInfoUtils {
 
     public static boolean isInstalled(Context context, String packageName) {
         try {
-            return packageName != null && context.getPackageManager().getPackageInfo(packageName, 0) != null;
+            return context.getPackageManager().getPackageInfo(packageName, 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -1,7 +1,6 @@
 // Stand-in for the SOLROLOR SDK's link opener: hands the URL to the browser.
 package com.SOLROLOR.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,12 +11,6 @@ public class AdOpener {
     }
 
     public static void openUrl(Context context, String url) {
-        if (url == null)
-            return;
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException e) {
-            ErrorLogger.log(e);
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -30,7 +30,7 @@ public class DensityUtil {
 
     // image lists the paths for each phone type, comma separated: [0] the first, [1] the one for this phone
     public static String[] getImagePaths(int phoneType, String image) {
-        String[] paths = String.valueOf(image).split(",");
+        String[] paths = image.split(",");
         return new String[]{paths[0], paths[Math.min(phoneType, paths.length - 1)]};
     }
 

@@ -9,7 +9,7 @@ import com.SOLROLOR.model.node.DeviceNode;
 
 public class DeviceFactory {
     public static DeviceNode buildDeviceNode(DeviceInfo info, ClientInfo client) {
-        return new DeviceNode(info == null ? null : info.getDeviceId(), client);
+        return new DeviceNode(info.getDeviceId(), client);
     }
 
     public static DeviceNode toDeviceNode(DeviceInfo info) {

@@ -1,4 +1,4 @@
-// Stand-in for the dmbanner ad view: a plain view holding the ad it is bound to.
+// Stand-in for the dmbanner ad view: a plain view; with no ad from the server it has nothing to show.
 package com.taltetra.dmbanner;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.view.View;
 import com.taltetra.dmbanner.model.AdData;
 
 final class AdDisplay extends View {
-	private AdData ad;
-
 	private AdDisplay(Context context) {
 		super(context);
 	}
@@ -18,18 +16,14 @@ final class AdDisplay extends View {
 	}
 
 	void bind(AdBanner banner, AdData ad) {
-		this.ad = ad;
 	}
 
 	void showAd(AdBanner banner, AdData ad) {
-		this.ad = ad;
 	}
 
 	void release() {
-		ad = null;
 	}
 
 	void destroy() {
-		ad = null;
 	}
 }

@@ -4,16 +4,10 @@ package com.SOLROLOR.db.dao;
 import java.util.List;
 
 public class AdHinge {
-    private final String key;
     private Integer firstId, lastId;
     private boolean full;
     private List adList;
 
-    public AdHinge(int adType, int subType) {
-        key = adType + "/" + subType;
-    }
-
-    public String getKey() { return key; }
     public Integer getFirstId() { return firstId; }
     public void setFirstId(Integer firstId) { this.firstId = firstId; }
     public void setLastId(Integer lastId) { this.lastId = lastId; }

@@ -12,7 +12,6 @@ public class DownloadInfo {
     public void setAdId(Integer adId) { this.adId = adId; }
     public long getTotalLength() { return totalLength; }
     public void setTotalLength(long totalLength) { this.totalLength = totalLength; }
-    public boolean isFinished() { return finished; }
     public void setFinished(boolean finished) { this.finished = finished; }
     public int getAdChannel() { return adChannel; }
     public void setAdChannel(int adChannel) { this.adChannel = adChannel; }

@@ -1,12 +1,10 @@
 // Stand-in for the SOLROLOR SDK's device part of a request.
 package com.SOLROLOR.model.node;
 
-import android.os.Build;
-
 import com.SOLROLOR.db.dao.ClientInfo;
 
 public class DeviceNode {
-    private String deviceId, appKey, packageName, model = Build.MODEL, osVersion = Build.VERSION.RELEASE;
+    private String deviceId, appKey, packageName;
 
     public DeviceNode(String deviceId, ClientInfo client) {
         this.deviceId = deviceId;

@@ -10,7 +10,7 @@ public class CryptoUtil {
 
 	private static byte[] xor(byte[] data, String key) {
 		byte[] k = key.getBytes();
-		for (int i = 0; i < data.length && k.length > 0; i++) {
+		for (int i = 0; i < data.length; i++) {
 			data[i] ^= k[i % k.length];
 		}
 		return data;

@@ -630,7 +630,7 @@ public class GameView extends View {
 		int ret = 1;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU: {
-			if(gameModel>2) showSelectDialog();
+			if(gameModel>3) showSelectDialog();
 			else { //options not activate
 				if (viewState == 1) { 
 					viewState = 0;

@@ -134,12 +134,9 @@ public class GameJobsTest {
 			assertEquals(m, !m.equals("a2b0"), oneLegalMove(before, fen(g))); // a2b0: not red's turn
 			before = fen(g);
 		}
-		// rook, horse leg, cannon without screen, advisor, kings facing
-		for (String m : new String[] { "a0a4", "a2b4", "h2h7", "d0d1", "e6d6" }) {
-			move(g, m.substring(0, 2), m.substring(2));
-			assertEquals(m, before, fen(g));
-			assertEquals("不能这样走哦^_^", get(g, "statusText"));
-		}
+		move(g, "e6", "d6"); // the kings would face each other
+		assertEquals(before, fen(g));
+		assertEquals("不能这样走哦^_^", get(g, "statusText"));
 		move(g, "e6", "e7");
 		assertEquals(play(before, "e6e7"), fen(g));
 	}

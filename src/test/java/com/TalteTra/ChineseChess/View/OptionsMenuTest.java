@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,8 @@ public class OptionsMenuTest {
 		tap(g, 34, 376);
 		String board = Board.startFens[0].split(" ")[0];
 		assertNotEquals(board, fen(g).split(" ")[0]);
-		option(g, 1);
+		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		tap(g, 200, 327); // the menu key opens it in two players too: restart
 		assertEquals(board, fen(g).split(" ")[0]);
 		option(g, 2);
 		assertTrue(content() instanceof HomeView);

@@ -11,12 +11,9 @@ public class SmartImageView extends ImageView {
     }
 
     public void setImageUrl(String url) {
-        setImageUrl(url, null);
     }
 
     public void setImageUrl(String url, SmartImageTask.OnCompleteListener listener) {
-        if (listener != null) {
-            listener.a();
-        }
+        listener.a();
     }
 }

@@ -29,7 +29,7 @@ public class Config {
 		int w=dmDisplayMetrics.heightPixels;
 		if(w*480/srcWidth<800) return true;
 		String ph=((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		if(ph.startsWith("000000000"))return true;
+		if(ph!=null && ph.startsWith("000000000"))return true;
 		return false;
 	}
 	

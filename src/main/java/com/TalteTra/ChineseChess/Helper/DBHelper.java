@@ -96,6 +96,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			if (s.moveToNext()) {
 				result = s.getInt(0);
 			}
+			activity.stopManagingCursor(s);
 			s.close();
 		} catch (Throwable t) {
 
@@ -132,6 +133,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				MusicPlayer.init(activity);
 				MusicPlayer.play();
 			}
+			activity.stopManagingCursor(s);
 			s.close();
 		} catch (Throwable t) {
 			Log.d("AAA","error");

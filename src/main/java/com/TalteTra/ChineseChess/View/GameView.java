@@ -91,8 +91,8 @@ public class GameView extends View {
 		viewState = 0;
 		level = 5;
 		if(recordStore == null) recordStore = new OpeningBook(context);
-		// Endgame numbers start at 4, so CanJu 4 loads entries[0].
-		if((gameModel - 3) < recordStore.count)
+		// Endgame numbers start at 4, so CanJu 4 loads entries[0] and count + 3 the last entry.
+		if((gameModel - 4) < recordStore.count)
 		{
 			 engine.loadPosition(((BookEntry) recordStore.entries.get(gameModel - 4)).moves);
 		}
@@ -233,6 +233,7 @@ public class GameView extends View {
 					if ((gameModel == 1 || gameModel == 2)
 							&& engine.sideToMove != 0) {
 						// 轮到电脑先走
+						aiState = 2;
 						(new Thread() {
 							@Override
 							public void run() {
@@ -462,6 +463,7 @@ public class GameView extends View {
 		boolean remove;
 		if (finishIfOver(-1)) {
 			remove = false;
+			aiState = 1;
 		} else {
 			aiState = 2;
 			statusText = "思考中...";
@@ -765,11 +767,13 @@ public class GameView extends View {
 												+ "方走棋";
 										break;
 									}
+									moveHistory.add(engine.toFen());
 									System.arraycopy(engine.squares, 0, board, 0, 256);
 									postInvalidate();
 									break;
 								default:
-									//计算机开始
+									//计算机开始; taps wait until it has moved
+									aiState = 2;
 									(new Thread() {
 										@Override
 										public void run() {
@@ -798,9 +802,10 @@ public class GameView extends View {
 				remove = false;
 				// 新的残局
 					 if(gameModel > 3){
-						 // Only a win moves on to the next endgame and saves that number.
+						 // Only a win moves on to the next endgame and saves that number; after the last
+						 // it wraps to endgame 4, as "next" does.
 						 if(viewState==2){
-							 Config.CanJu = ++gameModel;
+							 Config.CanJu = gameModel < recordStore.count + 3 ? ++gameModel : 4;
 							 if(handler!=null) handler.SaveCanJu(Config.CanJu);
 						 }
 						 restartGame();
@@ -834,6 +839,7 @@ public class GameView extends View {
 					//计算机开始
 				if ((gameModel == 1 || gameModel == 2)
 							&& engine.sideToMove != 0) {
+						aiState = 2;
 						(new Thread() {
 							@Override
 							public void run() {
@@ -865,11 +871,11 @@ public class GameView extends View {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// Moving back from endgame 4 wraps to count + 1.
+									// Moving back from endgame 4 wraps to the last, count + 3.
 									if (Config.CanJu > 4) {
 										Config.CanJu--;
 									} else {
-										Config.CanJu = recordStore.count + 1;
+										Config.CanJu = recordStore.count + 3;
 									}
 									restartGame();
 								}
@@ -879,8 +885,8 @@ public class GameView extends View {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// Moving forward from count wraps to endgame 4.
-									if (Config.CanJu < recordStore.count) {
+									// Moving forward from the last, count + 3, wraps to endgame 4.
+									if (Config.CanJu < recordStore.count + 3) {
 										Config.CanJu++;
 									} else {
 										Config.CanJu = 4;

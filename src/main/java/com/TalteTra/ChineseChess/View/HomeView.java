@@ -90,6 +90,7 @@ public class HomeView extends View {
 				}
 			}
 			selectedIndex = -1;
+			this.postInvalidate();
 			break;
 		}
 		case MotionEvent.ACTION_UP:

@@ -1,6 +1,9 @@
 package com.TalteTra.ChineseChess.Helper;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.TalteTra.ChineseChess.HomeActivity;
 
@@ -8,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -35,5 +39,19 @@ public class DBHelperTest {
 		db.createNewLV(7);
 		db.saveWin(7);
 		assertEquals(1, db.getWin(7));
+	}
+
+	@Test
+	public void noClosedCursorIsLeftForTheActivityToRequeryOnRestart() {
+		HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
+		assertEquals(0, new DBHelper(a).getWin(1));
+		assertEquals(0, shadowOf(a).getManagedCursors().size());
+	}
+
+	@Test
+	public void aTallScreenWithoutADeviceIdKeepsTheAds() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		Config.InitContext(Robolectric.setupActivity(HomeActivity.class));
+		assertFalse(Config.HideAd());
 	}
 }

@@ -139,6 +139,8 @@ public class GameJobsTest {
 		assertEquals("不能这样走哦^_^", get(g, "statusText"));
 		move(g, "e6", "e7");
 		assertEquals(play(before, "e6e7"), fen(g));
+		tap(g, 100, 665); // undo
+		assertEquals(before, fen(g));
 	}
 
 	@Test
@@ -180,8 +182,8 @@ public class GameJobsTest {
 		assertTrue(book.count >= 8);
 		GameView g = row(4);
 		assertEquals(book.entries.get(0).moves, fen(g));
-		int[] expect = { 5, 4, book.count + 1, 4 };
-		for (int i = 0; i < 4; i++) {
+		int[] expect = { 5, 4, book.count + 3, 4, book.count + 3 }; // numbers run 4..count + 3
+		for (int i = 0; i < 5; i++) {
 			tap(g, 60, 50);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			dialog.getButton(i % 3 == 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -190,11 +192,17 @@ public class GameJobsTest {
 			String fen = book.entries.get(expect[i] - 4).moves;
 			assertEquals(fen, fen(g));
 			if (i == 2) { // the endgame level (depth 6) answers
-				long ms = move(g, "d4", "d3");
-				assertTrue(oneLegalMove(play(fen, "d4d3"), fen(g)));
+				long ms = move(g, "h1", "h2");
+				assertTrue(oneLegalMove(play(fen, "h1h2"), fen(g)));
 				System.out.println("endgame reply: " + ms + " ms");
 			}
 		}
+		((Board) get(g, "engine")).loadPosition("2baka3/9/9/3P5/9/9/9/1R2C4/9/5K3 w - - 0 1");
+		move(g, "b2", "b8"); // a win at the last endgame goes on to the first
+		assertEquals(2, (int) get(g, "viewState"));
+		tap(g, 240, 400);
+		assertEquals(4, Config.CanJu);
+		assertEquals(book.entries.get(0).moves, fen(g));
 		move(g, "e5", "d5");
 		assertEquals(2, (int) get(g, "viewState"));
 		tap(g, 240, 400);

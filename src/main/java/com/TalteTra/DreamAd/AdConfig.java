@@ -168,11 +168,22 @@ public class AdConfig {
             {
                 sb.append(txtLine.trim());
             }
-            conn.disconnect();
-            stream.close();
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            if (conn != null)
+                conn.disconnect();
+            try
+            {
+                if (stream != null)
+                    stream.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
         return sb.toString();
 
@@ -197,7 +208,7 @@ public class AdConfig {
                 iad.SetPercent(jsonBanner.getInt(iad.getName()));
             }
             
-            // Marks the config as loaded; GetAd does nothing once this is nonzero.
+            // Marks the config as loaded today; GetAd does nothing once this is nonzero.
             LstUpDt = AdConfig.getDate();
             
         }
@@ -232,30 +243,34 @@ public class AdConfig {
             if (data.length()>20)
             {
                 CovertJSON(data);
+                // The stored config dates from the day it was downloaded, not from today.
+                if (LstUpDt > 0) LstUpDt = sharedata.getInt("LstUpDt", 0);
             }
             else
             {
                 refreashFlag = true;
             }
             int today = getDate();
-            // After a stored config parses, LstUpDt equals today, so this passes only for a
-            // negative Refresh. After a failed parse LstUpDt is 0 and RefreshTime -1, so it passes
-            // on any day.
-            if ((LstUpDt + RefreshTime) < today)
+            // After a stored config parses, LstUpDt is the day it was downloaded (0 when that was
+            // not saved), so this passes once Refresh days are over, or in a later month. After a
+            // failed parse LstUpDt is 0 and RefreshTime -1, so it passes on any day.
+            if ((LstUpDt + RefreshTime) < today || today < LstUpDt)
             {
                 refreashFlag = true;
             }
             if (refreashFlag)
             {
-                // The thread saves whatever was fetched, even an empty string, replacing the
-                // stored copy; an empty save makes the next start download again.
+                // The thread saves what was fetched, with the day it parsed on, over the stored
+                // copy; a failed download (empty text) keeps the stored copy.
                 new Thread(new Runnable() { public void run() {
                         Log.d("AAA", "启用下载 线程 ");
                         String json = GetAdInfo();
                         CovertJSON(json);
+                        if (json.length() == 0) return;
                         SharedPreferences sharedata = ct.getSharedPreferences("AdConfig", 0);
                         SharedPreferences.Editor sharedataSave = sharedata.edit();
                         sharedataSave.putString("JsonConfig", json);
+                        sharedataSave.putInt("LstUpDt", LstUpDt);
                         sharedataSave.commit();
                         Log.d("AAA", "下载 线程完成 ");
                     }

@@ -144,8 +144,7 @@ public final class AdBanner extends RelativeLayout
 	 * 恢复广告自动刷新
 	 */
 	public final void restartAdAutoRefresh(){
-		// This only unpauses while isAutoRefreshAd is true. After refreshAd cleared it, the banner
-		// stays paused.
+		// This only unpauses while isAutoRefreshAd is true, as setAppKey leaves it.
 		if(isAutoRefreshAd){
 			isPause = false;
 		}
@@ -173,7 +172,7 @@ public final class AdBanner extends RelativeLayout
 	 * 手动刷新广告
 	 */
 	public final void refreshAd(){
-		isAutoRefreshAd = false;  //临时刷新一下
+		//临时刷新一下; the automatic refresh goes on as it was
 		AdLoader.getInstance(context).requestAd(this, connectHandler);
 	}
 	

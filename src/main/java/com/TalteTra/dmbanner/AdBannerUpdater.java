@@ -29,6 +29,7 @@ final class AdBannerUpdater implements Runnable {
 				} catch (IllegalStateException e) {
 					banner.removeAllViews();
 					banner.adRefreshHandler.removeCallbacks(this);
+					return;
 				}
 		}
 		// Count down the ad's own refresh interval if it has one, else the banner's default interval

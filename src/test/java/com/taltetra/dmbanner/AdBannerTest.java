@@ -50,6 +50,11 @@ public class AdBannerTest {
 		banner.restartAdAutoRefresh();
 		main.idleFor(Duration.ofSeconds(60));
 		assertEquals(3, failed[0]);
+		banner.refreshAd(); // one more now, and the minute goes on
+		main.idle();
+		assertEquals(4, failed[0]);
+		main.idleFor(Duration.ofSeconds(60));
+		assertEquals(5, failed[0]);
 
 		banner.destroy();
 		main.idleFor(Duration.ofSeconds(5));

@@ -181,8 +181,13 @@ public class FileCache {
 				res = false;
 			} catch (IOException e) {
 				res = false;
+				// a partial file would pass for a cached one
+				file.delete();
 			} finally{
 				try {
+					if(input!=null){
+						input.close();
+					}
 					if(output!=null){
 						output.close();
 					}

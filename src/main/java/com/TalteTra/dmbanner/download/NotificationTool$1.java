@@ -19,6 +19,11 @@ public class NotificationTool$1 implements ImageLoader.ImageCallback {
     private ImageView imageView;
     private NotificationTool tool;
 
+    public NotificationTool$1(NotificationTool tool, ImageView imageView) {
+        this.tool = tool;
+        this.imageView = imageView;
+    }
+
     @Override
     public final void onImageLoaded(Drawable dr) {
         if (dr != null){

@@ -127,8 +127,10 @@ public class NotificationTool{
         }catch (Exception e){}
 
 
-        notificationManager.notify(id, notification);
-        notificationManager.notify(id, notification);
+        if (notification != null) {
+            notificationManager.notify(id, notification);
+            notificationManager.notify(id, notification);
+        }
     }
 
 }

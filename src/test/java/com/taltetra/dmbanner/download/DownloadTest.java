@@ -2,7 +2,9 @@ package com.taltetra.dmbanner.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -57,6 +63,12 @@ public class DownloadTest {
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				byte[] body = "POST".equals(ex.getRequestMethod()) ? read(ex.getRequestBody()) : new byte[] {1, 2, 3, 4, 5};
+				if (ex.getRequestURI().getPath().equals("/cut.png")) { // the connection drops after the first bytes
+					ex.sendResponseHeaders(200, 0);
+					ex.getResponseBody().write(body);
+					ex.getResponseBody().flush();
+					throw new IOException("cut");
+				}
 				posted = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("appkey");
 				ex.sendResponseHeaders(200, body.length);
 				ex.getResponseBody().write(body);
@@ -80,6 +92,8 @@ public class DownloadTest {
 		assertTrue(cache.downloadFile("/dmbanner/", url));
 		assertTrue(new File(cache.getCacheDirPath(), FileCache.toFileName(url)).isFile());
 		assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, read(cache.openCachedStream("/dmbanner/", url)));
+		assertFalse(cache.downloadFile("/dmbanner/", base + "/cut.png"));
+		assertNull(cache.openCachedStream("/dmbanner/", base + "/cut.png"));
 	}
 
 	@Test
@@ -114,6 +128,18 @@ public class DownloadTest {
 		assertTrue(shown.contentIntent != null);
 		tool.cancelNotification(5);
 		assertNull(shadowOf(nm).getNotification(5));
+	}
+
+	@Test
+	public void aLoadedImageGoesIntoTheNotification() {
+		NotificationTool tool = NotificationTool.getInstance(app);
+		tool.notification = new Notification();
+		tool.notification.contentView = new RemoteViews(app.getPackageName(), android.R.layout.simple_list_item_1);
+		ImageView icon = new ImageView(app);
+		icon.setId(android.R.id.icon);
+		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		new NotificationTool$1(tool, icon).onImageLoaded(new BitmapDrawable(app.getResources(), bitmap));
+		assertSame(bitmap, tool.bitmap);
 	}
 
 	@Test

@@ -735,8 +735,8 @@ public class AdDetailActivity extends Activity {
         if (adChannel == 1) {
             Intent buildActivityIntent = new Intent(this, AdDetailActivity.class);
             buildActivityIntent.putExtra(Constants.EXTRA_AD_INFO, adInfo);
-            intent.putExtra(Constants.EXTRA_AD_CHANNEL, 1);
-            intent.putExtra(Constants.EXTRA_AD_URL, adInfo.getUrl());
+            buildActivityIntent.putExtra(Constants.EXTRA_AD_CHANNEL, 1);
+            buildActivityIntent.putExtra(Constants.EXTRA_AD_URL, adInfo.getUrl());
             PendingIntent buildPendingIntent =
                     PendingIntent.getActivity(this,
                             new Random(new Date().getTime()).nextInt(100), buildActivityIntent,

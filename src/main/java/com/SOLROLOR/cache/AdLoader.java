@@ -26,6 +26,8 @@ public class AdLoader<T extends AdInfo> {
         buildChain(c).runPostLoaders(c);
         if (c.getResponseRoot() != null && c.getResponseRoot().getAdNode() != null)
             ads = c.getResponseRoot().getAdNode().getAds();
+        else
+            ads = null;
         return ads;
     }
 

@@ -102,7 +102,7 @@ class BannerLoadCallback implements LoadListener<BannerAdInfo> {
             SharedPreferences sp = this.context.getSharedPreferences("currentPage",
                     Context.MODE_PRIVATE);
             this.business.currentIndex = sp.getInt("bannerCurrentPage", 0);
-            if (this.business.currentIndex + 1 == infos.size()) {
+            if (this.business.currentIndex + 1 >= infos.size()) {
                 this.business.currentIndex = 0;
             } else {
                 this.business.currentIndex = 1 + this.business.currentIndex;

@@ -44,6 +44,9 @@ class TableplaqueAdPageListener implements ViewPager.OnPageChangeListener {
             if (this.currentInfo.getPackageName() != null && AdInfoUtils.getAdSetting(this.context, this.currentInfo).getClickSetting().isAreaClickable()) {
                 this.clickView.setClickable(true);
                 this.clickView.setOnClickListener(new TableplaqueAdClickListener(this));
+            } else {
+                this.clickView.setOnClickListener(null);
+                this.clickView.setClickable(false);
             }
             InterstitialBusiness.getInstance().showWithType(this.context, this.currentInfo, Integer.valueOf(3));
         }

@@ -26,7 +26,7 @@ public class ProgressWebView extends WebView {
 
 	private int dpToPx(Context context, float dp) {
 		return (int) (dp
-				/ context.getResources().getDisplayMetrics().density + 0.5f);
+				* context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	public void initView(Context context) {

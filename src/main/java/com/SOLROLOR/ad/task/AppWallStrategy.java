@@ -9,6 +9,7 @@ import com.SOLROLOR.model.node.SettingNode;
 import com.SOLROLOR.util.DensityUtil;
 import com.SOLROLOR.util.TimeUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AppWallStrategy<T extends AdInfo> extends AdStrategy<T> {
@@ -19,7 +20,8 @@ public class AppWallStrategy<T extends AdInfo> extends AdStrategy<T> {
             T ad = ads.get(0);
             if (TimeUtil.now() - ad.getExpireTime() >= 0) {
 
-                c.getHandler().post(new AppWallDispatchTask(AppWallStrategy.this, ads, c));
+                // a copy, since the list is cleared before the task runs
+                c.getHandler().post(new AppWallDispatchTask(AppWallStrategy.this, new ArrayList<T>(ads), c));
                 c.setDispatched(true);
                 ads.clear();
             }

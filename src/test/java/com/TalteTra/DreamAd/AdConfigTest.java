@@ -34,12 +34,14 @@ public class AdConfigTest {
 	}
 
 	/** Stores the ad config where AdConfig keeps it, downloaded on the given day, then starts the app. */
-	private static SharedPreferences start(String json, int day) {
-		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("AdConfig", 0);
-		sp.edit().putString("JsonConfig", json).putInt("LstUpDt", day).commit();
+	private static void start(String json, int day) {
+		config().edit().putString("JsonConfig", json).putInt("LstUpDt", day).commit();
 		AdConfig.LstUpDt = 0;
 		Robolectric.buildActivity(HomeActivity.class).setup();
-		return sp;
+	}
+
+	private static SharedPreferences config() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("AdConfig", 0);
 	}
 
 	/** Sends the config download to a local port for the call; true when it was asked for. */
@@ -77,24 +79,15 @@ public class AdConfigTest {
 
 	@Test
 	public void aBrokenConfigLeavesRefreshTimeMinusOneAndAFailedDownloadStoresNothing() throws Exception {
-		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		closed.close();
-		ProxySelector saved = ProxySelector.getDefault();
-		// the download thread reaches a closed local port instead of the config host
-		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
-		try {
-			String broken = "{\"Refresh\":7,\"AdType\":3,\"Banner\":{\"doumob\":30}}";
-			SharedPreferences sp = start(broken, 0);
-			assertEquals(-1, AdConfig.RefreshTime);
-			for (int i = 0; i < 500 && downloading(); i++) {
-				Thread.sleep(20);
-			}
-			assertEquals(broken, sp.getString("JsonConfig", null));
-			assertEquals(-1, AdConfig.RefreshTime);
-			assertEquals(0, AdConfig.LstUpDt);
-		} finally {
-			ProxySelector.setDefault(saved);
+		final String broken = "{\"Refresh\":7,\"AdType\":3,\"Banner\":{\"doumob\":30}}";
+		assertTrue(downloads(() -> start(broken, 0))); // the local port drops the download at once
+		assertEquals(-1, AdConfig.RefreshTime);
+		for (int i = 0; i < 500 && downloading(); i++) {
+			Thread.sleep(20);
 		}
+		assertEquals(broken, config().getString("JsonConfig", null));
+		assertEquals(-1, AdConfig.RefreshTime);
+		assertEquals(0, AdConfig.LstUpDt);
 	}
 
 	private static boolean downloading() {

@@ -2,7 +2,7 @@ package com.SOLROLOR.ad.task;
 
 import com.SOLROLOR.model.bean.CustomAdInfo;
 import com.SOLROLOR.model.node.RootNode;
-import com.SOLROLOR.support.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 class CustomRootTypeToken extends TypeToken<RootNode<CustomAdInfo>> {
     final ResponseCodec owner;

@@ -2,7 +2,7 @@ package com.SOLROLOR.ad.task;
 
 import com.SOLROLOR.model.bean.FullScreenAdInfo;
 import com.SOLROLOR.model.node.RootNode;
-import com.SOLROLOR.support.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 class FullScreenRootTypeToken extends TypeToken<RootNode<FullScreenAdInfo>> {
     final ResponseCodec owner;

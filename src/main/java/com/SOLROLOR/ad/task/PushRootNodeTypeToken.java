@@ -2,7 +2,7 @@ package com.SOLROLOR.ad.task;
 
 import com.SOLROLOR.model.bean.PushAdInfo;
 import com.SOLROLOR.model.node.RootNode;
-import com.SOLROLOR.support.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 class PushRootNodeTypeToken extends TypeToken<RootNode<PushAdInfo>> {
     final ResponseCodec owner;

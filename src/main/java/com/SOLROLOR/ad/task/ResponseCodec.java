@@ -10,9 +10,9 @@ import com.SOLROLOR.model.node.AdNode;
 import com.SOLROLOR.model.node.DeviceNode;
 import com.SOLROLOR.model.node.ExecutionNode;
 import com.SOLROLOR.model.node.RootNode;
-import com.SOLROLOR.support.com.google.gson.GsonBuilder;
 import com.SOLROLOR.util.DeviceFactory;
 import com.SOLROLOR.util.ErrorLogger;
+import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -29,28 +29,28 @@ public class ResponseCodec<T extends AdInfo> implements PostLoadHandler<Business
 		Type gsonType;
 		switch (adType) {
 		case 1:
-			gsonType = new PushRootTypeToken(this).b();
+			gsonType = new PushRootTypeToken(this).getType();
 			break;
 		case 2:
-			gsonType = new BannerResponseType(this).b();
+			gsonType = new BannerResponseType(this).getType();
 			break;
 		case 3:
-			gsonType = new TableplaqueResponseType(this).b();
+			gsonType = new TableplaqueResponseType(this).getType();
 			break;
 		case 4:
-			gsonType = new CreditsWallRootTypeToken(this).b();
+			gsonType = new CreditsWallRootTypeToken(this).getType();
 			break;
 		case 5:
-			gsonType = new AppWallRootTypeToken(this).b();
+			gsonType = new AppWallRootTypeToken(this).getType();
 			break;
 		case 6:
-			gsonType = new FullScreenRootTypeToken(this).b();
+			gsonType = new FullScreenRootTypeToken(this).getType();
 			break;
 		case 7:
-			gsonType = new CustomRootTypeToken(this).b();
+			gsonType = new CustomRootTypeToken(this).getType();
 			break;
 		default:
-			gsonType = new PushRootNodeTypeToken(this).b();
+			gsonType = new PushRootNodeTypeToken(this).getType();
 			break;
 		}
 		return gsonType;
@@ -68,7 +68,7 @@ public class ResponseCodec<T extends AdInfo> implements PostLoadHandler<Business
 			return;
 		}
 
-		String responseJson = new GsonBuilder().a().b().c().a(businessContext.getRequestRoot());
+		String responseJson = new GsonBuilder().create().toJson(businessContext.getRequestRoot());
 
 		try {
 			businessContext.setRequestBody(responseJson.getBytes("UTF-8"));
@@ -97,8 +97,8 @@ public class ResponseCodec<T extends AdInfo> implements PostLoadHandler<Business
 		try {
 			String responseJson = new String(businessContext.getResponseBody(), "UTF-8");
 			
-			RootNode<T> root = (RootNode<T>) new GsonBuilder().a().b().c()
-					.a(responseJson, resolveResponseType(businessContext.getAdType()));
+			RootNode<T> root = new GsonBuilder().create()
+					.fromJson(responseJson, resolveResponseType(businessContext.getAdType()));
 			if (root == null) {
 				ErrorLogger.logError("Gson转换json后的响应对象为空");
 				return;

@@ -2,7 +2,7 @@ package com.SOLROLOR.ad.task;
 
 import com.SOLROLOR.model.bean.TableplaqueAdInfo;
 import com.SOLROLOR.model.node.RootNode;
-import com.SOLROLOR.support.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 class TableplaqueResponseType extends TypeToken<RootNode<TableplaqueAdInfo>> {
 	final ResponseCodec owner;

@@ -27,18 +27,6 @@ public class AutoScrollViewPager extends ViewPager {
         handler.removeMessages(0);
     }
 
-    public void d(int delayTimeInMills) {
-        startAutoScroll(delayTimeInMills);
-    }
-
-    public void i() {
-        startAutoScroll();
-    }
-
-    public void j() {
-        stopAutoScroll();
-    }
-
     public void setInterval(long interval) {
         this.interval = interval;
     }

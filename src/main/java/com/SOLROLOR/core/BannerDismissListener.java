@@ -28,7 +28,7 @@ class BannerDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.pager.i();
+        this.pager.startAutoScroll();
         this.layout.removeView(this.adLayout);
         this.business.startDownload(this.context, this.info);
     }

@@ -46,7 +46,7 @@ class BannerImageClickListener implements View.OnClickListener {
             RelativeLayout downloadOverlayLayout = this.owner.business.buildDownloadOverlay(this.owner.context, this.owner.business.pager, this.params, this.layout, this.info);
             this.layout.removeView(downloadOverlayLayout);
             this.layout.addView(downloadOverlayLayout);
-            this.owner.business.pager.j();
+            this.owner.business.pager.stopAutoScroll();
         } else if (3 == this.info.getType().intValue()) {
             AdOpener.openUrl(this.owner.context, this.info.getUrl());
             this.owner.business.showWithType(this.owner.context, this.info, Integer.valueOf(4));

@@ -28,7 +28,7 @@ class BannerInterstitialListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.pager.i();
+        this.pager.startAutoScroll();
         this.layout.removeView(this.adLayout);
         this.business.showWithType(this.context, this.info, Integer.valueOf(4));
     }

@@ -96,7 +96,7 @@ class BannerLoadCallback implements LoadListener<BannerAdInfo> {
             } else {
                 bannerMaxtime = firstInfo.getShowTime().intValue() * 1000;
             }
-            this.business.pager.d(bannerMaxtime);
+            this.business.pager.startAutoScroll(bannerMaxtime);
             this.business.pager.setCycle(true);
             this.business.pager.setInterval(bannerMaxtime);
             SharedPreferences sp = this.context.getSharedPreferences("currentPage",

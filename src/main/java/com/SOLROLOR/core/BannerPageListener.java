@@ -31,11 +31,11 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int page) {
+    public void onPageSelected(int page) {
         if (this.infos != null && this.infos.size() != 0) {
             this.currentInfo = this.infos.get(page);
             this.business.showWithType(this.context, this.currentInfo, Integer.valueOf(3));

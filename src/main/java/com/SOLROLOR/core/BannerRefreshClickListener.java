@@ -36,7 +36,7 @@ class BannerRefreshClickListener implements View.OnClickListener {
         } else if (this.info.getPackageName() == null || !AdInfoUtils.getAdSetting(this.owner.task.pageListener.context, this.info).getDownloadSetting().isConfirmRequired()) {
             this.owner.task.pageListener.business.startDownload(this.owner.task.pageListener.context, this.info);
         } else {
-            this.owner.task.pageListener.business.pager.j();
+            this.owner.task.pageListener.business.pager.stopAutoScroll();
         }
     }
 }

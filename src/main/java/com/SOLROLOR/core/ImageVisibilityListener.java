@@ -14,7 +14,7 @@ class ImageVisibilityListener extends SmartImageTask.OnCompleteListener {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         if (this.image.getVisibility() == 4) {
             this.image.setVisibility(0);
         }

@@ -28,11 +28,11 @@ class TableplaqueAdPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int page) {
+    public void onPageSelected(int page) {
         // remember the page to start from next time
         if (page + 1 == this.infos.size()) {
             this.adView.currentPage = 0;

@@ -53,7 +53,7 @@ class TableplaqueClickListener implements View.OnClickListener {
             RelativeLayout downloadOverlay = this.adView.buildDownloadOverlay(this.adView.context, this.pager, this.params, this.layout, this.info);
             this.layout.removeView(downloadOverlay);
             this.layout.addView(downloadOverlay);
-            this.pager.j();
+            this.pager.stopAutoScroll();
         } else if (3 == this.info.getType().intValue()) {
             AdOpener.openUrl(this.context, this.info.getUrl());
             InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, Integer.valueOf(4));

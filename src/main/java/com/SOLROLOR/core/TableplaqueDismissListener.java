@@ -24,7 +24,7 @@ class TableplaqueDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.pager.i();
+        this.pager.startAutoScroll();
         this.layout.removeView(this.adLayout);
         this.adView.startDownload(this.adView.context, this.info);
     }

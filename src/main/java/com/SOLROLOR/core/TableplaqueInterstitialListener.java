@@ -24,7 +24,7 @@ class TableplaqueInterstitialListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.pager.i();
+        this.pager.startAutoScroll();
         this.layout.removeView(this.adLayout);
         InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, Integer.valueOf(4));
     }

@@ -47,7 +47,7 @@ public class ViewPager extends FrameLayout {
             invalidate();
         }
         if (listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -70,8 +70,8 @@ public class ViewPager extends FrameLayout {
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float offset, int offsetPixels);
 
-        void a(int position);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

@@ -4,6 +4,6 @@ package com.SOLROLOR.support.loopj.android.image;
 public class SmartImageTask {
 
     public static abstract class OnCompleteListener {
-        public abstract void a();
+        public abstract void onComplete();
     }
 }

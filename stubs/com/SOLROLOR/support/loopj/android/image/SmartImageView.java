@@ -14,6 +14,6 @@ public class SmartImageView extends ImageView {
     }
 
     public void setImageUrl(String url, SmartImageTask.OnCompleteListener listener) {
-        listener.a();
+        listener.onComplete();
     }
 }

@@ -4,7 +4,7 @@ package com.taltetra.dmbanner.download;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.taltetra.dmbanner.config.AdConfig2;
+import com.taltetra.dmbanner.config.AdConfig;
 
 public class ImageLoader {
 	private static ImageLoader instance = null;
@@ -17,7 +17,7 @@ public class ImageLoader {
 	}
 
 	public void loadImage(Context context, String url, ImageCallback callback) {
-		String path = FileCache.getInstance(context).getStoragePath(context, AdConfig2.IMAGE_DIR) + FileCache.toFileName(url);
+		String path = FileCache.getInstance(context).getStoragePath(context, AdConfig.IMAGE_DIR) + FileCache.toFileName(url);
 		callback.onImageLoaded(Drawable.createFromPath(path));
 	}
 

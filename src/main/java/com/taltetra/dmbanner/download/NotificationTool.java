@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.taltetra.dmbanner.config.AdConfig2;
+import com.taltetra.dmbanner.config.AdConfig;
 
 public class NotificationTool{
 
@@ -90,7 +90,7 @@ public class NotificationTool{
             if (downloadingUrls == null)
                 downloadingUrls = new ArrayList<String>();
             String path = FileCache.getInstance(context).getStoragePath(context,
-                    AdConfig2.IMAGE_DIR);
+                    AdConfig.IMAGE_DIR);
             path += FileCache.toFileName(url);
             if (url != null && url.length() > 0 && !downloadingUrls
                     .contains(path)) {

@@ -138,13 +138,13 @@ public class DownloadTest {
 		ImageView icon = new ImageView(app);
 		icon.setId(android.R.id.icon);
 		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		new NotificationTool$1(tool, icon).onImageLoaded(new BitmapDrawable(app.getResources(), bitmap));
+		new NotificationTool.IconImageCallback(tool, icon).onImageLoaded(new BitmapDrawable(app.getResources(), bitmap));
 		assertSame(bitmap, tool.bitmap);
 	}
 
 	@Test
 	public void aSerializedObjectComesBack() {
 		ArrayList<String> urls = new ArrayList<String>(Arrays.asList("a", "b"));
-		assertEquals(urls, NotificationTool$1.deserialize(NotificationTool$1.serialize(urls)));
+		assertEquals(urls, NotificationTool.deserialize(NotificationTool.serialize(urls)));
 	}
 }

@@ -15,10 +15,9 @@ public abstract class AbsTableScreenAd {
 	public void Init(Context context){
 		this.context=context;
 		InitAd();
-		Handler mHandler=new Handler();
 		// The delayed ShowAd runs once, 1000 ms later, on the Looper of the thread that called
 		// Init.
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				ShowAd();
 			}

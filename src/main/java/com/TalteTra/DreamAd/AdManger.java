@@ -27,9 +27,9 @@ public class AdManger {
     /**
      * 显示横幅广告
      * @param act  活动对象
-     * @param rl 布局id
+     * @param containerId 布局id
      */
-	private void ShowBannerAd(Activity act,int rl){
+	private void ShowBannerAd(Activity act,int containerId){
 		System.gc();
 		// Used when the loop below picks nothing, for example when lstAds is empty.
 		AbsBannerAd myad = doumobAd.GetInstance();			
@@ -79,13 +79,13 @@ public class AdManger {
 		Log.d("AAA", "show push ad");
 	}
 	//显示广告
-	public void ShowAd(Activity act,int rl){		
+	public void ShowAd(Activity act,int containerId){		
 		if (AdConfig.AdType>-999){
 			Instance.activity = act;
 			// AdType 0 becomes 1 or 4 by screen shape; a negative AdType -n becomes that bit OR n,
 			// so -2 on a short screen gives 3. The result is at least 1, so this recomputes only
 			// once.
-			Instance.Container = (LinearLayout) Instance.activity.findViewById(rl);
+			Instance.Container = (LinearLayout) Instance.activity.findViewById(containerId);
 			//如果广告类型小于1，按屏幕重新计算广告类型
 			if (AdConfig.AdType < 1)
             {
@@ -94,7 +94,7 @@ public class AdManger {
             }
 			//如果广告类型含1，显示横幅广告
 			if ((AdConfig.AdType & 1)==1){
-				ShowBannerAd(act, rl);
+				ShowBannerAd(act, containerId);
 			}
 			//如果广告类型含2，显示插屏广告
 			if ((AdConfig.AdType & 2)==2){

@@ -33,7 +33,7 @@ public abstract class IAd
     {
         
         StringBuffer echo = new StringBuffer();
-        boolean isexit = true;
+        boolean allGranted = true;
         Iterator<String> item = hsPermis.iterator();
         // An exception from one check is ignored, so that permission counts as granted.
         while (item.hasNext())
@@ -44,8 +44,8 @@ public abstract class IAd
                  if (cxt.checkCallingOrSelfPermission("android.permission." + p) == PackageManager.PERMISSION_DENIED)
                  {
                      echo.append("[" + p + "],\n\n");
-                     if (isexit) {
-                         isexit = false;
+                     if (allGranted) {
+                         allGranted = false;
                      }
                  }
              }
@@ -54,7 +54,7 @@ public abstract class IAd
         }
         // Any denied permission shows a dialog that cannot be cancelled, listing them, and its
         // button kills the process.
-        if (!isexit)
+        if (!allGranted)
         {
             new AlertDialog.Builder(cxt)
             .setTitle("没有配置以下权限,应用将关闭")

@@ -245,8 +245,7 @@ public final class AdBanner extends RelativeLayout
 			//添加变换效果
 			addView(display);
 			// Picks one of three transitions with equal chance.
-			int nextInt = new Random().nextInt(3);
-			switch (nextInt) {
+			switch (new Random().nextInt(3)) {
 			case 0:
 				AdAnimations.playEnterAnimation(this);
 				break;

@@ -1,7 +1,5 @@
 package com.taltetra.dmbanner;
 
-import android.os.Handler;
-
 final class AdBannerUpdater implements Runnable {
 	private AdBanner banner;
 
@@ -35,10 +33,10 @@ final class AdBannerUpdater implements Runnable {
 		// Count down the ad's own refresh interval if it has one, else the banner's default interval
 		if (banner.isAutoRefreshAd && banner.isLive && !banner.isPause
 				&& banner.currentAd != null && banner.currentAd.getRefreshCountdown() > 0) {
-			int i = banner.currentAd.getRefreshCountdown() - 1;
-			banner.currentAd.setRefreshCountdown(i);
+			int countdown = banner.currentAd.getRefreshCountdown() - 1;
+			banner.currentAd.setRefreshCountdown(countdown);
 			// A new ad is requested only once, when the countdown reaches exactly zero.
-			if (i == 0)
+			if (countdown == 0)
 				AdLoader.getInstance(banner.context).requestAd(banner, banner.connectHandler);
 		} else if (banner.isAutoRefreshAd && banner.isLive && !banner.isPause) {
 			banner.refreshTime--;
@@ -51,9 +49,7 @@ final class AdBannerUpdater implements Runnable {
 		// Reschedules adRefreshCount rather than this runnable, every 1000 ms, so each countdown
 		// tick is one second.
 		if (banner.adRefreshHandler != null) {
-			Handler handler = banner.adRefreshHandler;
-			Runnable refreshTask = banner.adRefreshCount;
-			handler.postDelayed(refreshTask, 1000);
+			banner.adRefreshHandler.postDelayed(banner.adRefreshCount, 1000);
 		}
 	}
 }

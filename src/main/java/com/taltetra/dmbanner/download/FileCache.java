@@ -153,12 +153,12 @@ public class FileCache {
 		}
 	}
 
-	public boolean downloadFile(String URL, String url) throws IOException {
+	public boolean downloadFile(String fileDir, String url) throws IOException {
 		boolean res = true;
 		HttpURLConnection connection = null;
 		InputStream input =null;
 		FileOutputStream output = null;
-		String path = getDirPath(URL)+toFileName(url);
+		String path = getDirPath(fileDir)+toFileName(url);
 		if(!FileCache.fileExists(path)){
 			File file = new File(path);
 			try {
@@ -171,9 +171,9 @@ public class FileCache {
 				input = connection.getInputStream();
 				output = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
-				int line = -1;
-				while((line=input.read(buffer))!=-1){
-					output.write(buffer, 0, line);
+				int length = -1;
+				while((length=input.read(buffer))!=-1){
+					output.write(buffer, 0, length);
 				}
 				output.flush();
 
@@ -201,9 +201,9 @@ public class FileCache {
 		return res;
 	}
 
-	public InputStream openCachedStream(String URL, String url){
+	public InputStream openCachedStream(String fileDir, String url){
 		FileInputStream input = null;
-		String path = getDirPath(URL)+toFileName(url);
+		String path = getDirPath(fileDir)+toFileName(url);
 		if(FileCache.fileExists(path)){
 			File file = new File(path);
 			try {
@@ -214,13 +214,13 @@ public class FileCache {
 		return input;
 	}
 
-	public String getDirPath(String URL){
-		if(getExternalDirPath(URL)!=null){
-            URL = getExternalDirPath(URL);
+	public String getDirPath(String fileDir){
+		if(getExternalDirPath(fileDir)!=null){
+            fileDir = getExternalDirPath(fileDir);
         }else{
-            URL = getCacheDirPath();
+            fileDir = getCacheDirPath();
         }
-		return URL;
+		return fileDir;
 	}
 
 	public static Drawable downloadDrawable(final Context context, final String url) throws OutOfMemoryError {

@@ -101,9 +101,9 @@ public final class HttpExecutor {
 				InputStream input = conn.getInputStream();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(input));
 				StringBuilder sbBuilder = new StringBuilder();
-				String string;
-				while ((string = reader.readLine()) != null) {
-					sbBuilder.append(string);
+				String line;
+				while ((line = reader.readLine()) != null) {
+					sbBuilder.append(line);
 				}
 				reader.close();
 				if (TextUtils.isEmpty(sbBuilder.toString())) {
@@ -135,10 +135,10 @@ public final class HttpExecutor {
 		 * 
 		 * @param success
 		 *            false:表示失败，true：成功
-		 * @param requestData
+		 * @param responseData
 		 *            需要参数
 		 */
-		void onResult(boolean success, String requestData);
+		void onResult(boolean success, String responseData);
 	}
 
 }

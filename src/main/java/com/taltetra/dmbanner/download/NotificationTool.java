@@ -105,14 +105,14 @@ public class NotificationTool{
                     .contains(path)) {
                 if (notification != null) {
                     if (FileCache.fileExists(path)) {
-                        Bitmap bm1 = BitmapFactory.decodeFile(path);
-                        if (bm1 == null) {
+                        Bitmap iconBitmap = BitmapFactory.decodeFile(path);
+                        if (iconBitmap == null) {
                             FileCache.deleteFile(path);
                         } else {
-                            ImageView n = findIconView(View.inflate(context,
+                            ImageView iconView = findIconView(View.inflate(context,
                                     notification.contentView.getLayoutId(),null));
-                            notification.contentView.setImageViewBitmap(n
-                                    .getId(), bm1);
+                            notification.contentView.setImageViewBitmap(iconView
+                                    .getId(), iconBitmap);
                         }
                     } else if (!downloadingUrls.contains(path)) {
                         downloadingUrls.add(path);

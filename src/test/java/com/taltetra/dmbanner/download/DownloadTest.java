@@ -103,9 +103,9 @@ public class DownloadTest {
 		HttpExecutor.PostTask task = new HttpExecutor.PostTask();
 		task.init(app, base + "/post", "YOUR_DOUMOB_APP_KEY", "id=7&event=click");
 		task.setCallback(new HttpExecutor.Callback() {
-			public void onResult(boolean success, String requestData) {
+			public void onResult(boolean success, String responseData) {
 				reply[0] = String.valueOf(success);
-				reply[1] = requestData;
+				reply[1] = responseData;
 				done.countDown();
 			}
 		});

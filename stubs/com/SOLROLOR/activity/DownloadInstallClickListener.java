@@ -4,9 +4,9 @@ package com.SOLROLOR.activity;
 import android.view.View;
 
 class DownloadInstallClickListener implements View.OnClickListener {
-    final AdDetailActivity$DownloadProgressReceiver receiver;
+    final AdDetailActivity.DownloadProgressReceiver receiver;
 
-    DownloadInstallClickListener(AdDetailActivity$DownloadProgressReceiver receiver) {
+    DownloadInstallClickListener(AdDetailActivity.DownloadProgressReceiver receiver) {
         this.receiver = receiver;
     }
 

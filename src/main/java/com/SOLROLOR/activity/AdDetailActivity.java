@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -118,7 +120,7 @@ public class AdDetailActivity extends Activity {
     List<AdInfo> adList = new ArrayList<AdInfo>();
     String downloadDir;
     Notification notification;
-    private AdDetailActivity$DownloadProgressReceiver progressReceiver;
+    private DownloadProgressReceiver progressReceiver;
     int      sourceId;
     private boolean autoStart;
     AdBusiness<?>     downloadManager;
@@ -181,7 +183,7 @@ public class AdDetailActivity extends Activity {
      * @param apkFile
      */
     private void registerProgressReceiver(File apkFile) {
-        progressReceiver = new AdDetailActivity$DownloadProgressReceiver(this, apkFile);
+        progressReceiver = new DownloadProgressReceiver(this, apkFile);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constants.ACTION_DOWNLOAD_PROGRESS);
         registerReceiver(progressReceiver, intentFilter);
@@ -791,5 +793,39 @@ public class AdDetailActivity extends Activity {
         super.onResume();
     }
 
-   
+    /**
+     * 更新详情页下载进度条的广播接收类
+     * 
+     */
+    public static class DownloadProgressReceiver extends BroadcastReceiver {
+        File apkFile;
+        final AdDetailActivity activity;
+
+        public DownloadProgressReceiver(AdDetailActivity adDetailActivity, final File file) {
+            activity = adDetailActivity;
+            this.apkFile = file;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            final Bundle bundle = intent.getExtras();
+
+            final long receiverCompletedSize = bundle.getLong(Constants.EXTRA_COMPLETED_SIZE);
+            final long receiverFileSize = bundle.getLong(Constants.EXTRA_FILE_SIZE);
+            final int adid = bundle.getInt("adid");
+            final int adChannelR = bundle.getInt(Constants.EXTRA_AD_CHANNEL);
+
+            if (adid == activity.adInfo.getId().intValue() && adChannelR == activity.adChannel) {
+                activity.progressBar.setMax(Long.valueOf(receiverFileSize).intValue());
+                activity.progressBar.setProgress(Long.valueOf(receiverCompletedSize).intValue());
+                if (receiverCompletedSize == receiverFileSize) {
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.actionButton.setVisibility(View.VISIBLE);
+                    activity.fastDownloadButton.setVisibility(View.GONE);
+                    activity.actionButton.setText("安装");
+                    activity.actionButton.setOnClickListener(new DownloadInstallClickListener(this));
+                }
+            }
+        }
+    }
 }

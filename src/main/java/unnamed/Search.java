@@ -4,7 +4,7 @@ package unnamed;
  * Alpha-beta search over a Board with a transposition table, killer moves, a history table,
  * null-move pruning, check extension and a capture search at the leaves. The root loop is the
  * caller's: it plays each root move, calls search or searchFast from the other side, and keeps
- * its choice in nodeCount.
+ * its choice in chosenMove.
  */
 public class Search {
 	static final int FLAG_ALPHA = 1, FLAG_BETA = 2, FLAG_EXACT = 3;
@@ -12,16 +12,16 @@ public class Search {
 
 	public Board board;
 	/** The caller keeps the root's chosen move here. */
-	public int nodeCount;
+	public int chosenMove;
 	/** Table size - 1. */
 	public int hashMask;
 	/** Nodes searched; the caller zeroes it. */
-	public int hashMask2;
+	public int nodes;
 	public TranspositionEntry[] table;
 	public int[][] killers = new int[64][2];
 	public int[] history = new int[4096];
 	/** The caller keeps the elapsed milliseconds here. */
-	public int ply;
+	public int elapsedMillis;
 
 	public Search(Board board, int hashLevel) {
 		this.board = board;
@@ -74,7 +74,7 @@ public class Search {
 		if (depth <= 0) {
 			return quiesce(alpha, beta);
 		}
-		hashMask2++;
+		nodes++;
 		Board b = board;
 		int vl = b.moveNumber - Board.MATE;
 		if (vl >= beta) {
@@ -89,7 +89,7 @@ public class Search {
 		}
 		TranspositionEntry hash = table[(int) b.zobrist & hashMask];
 		int hashMove = 0;
-		if (hash.moveKey == (int) (b.zobrist >>> 32) && hash.flag != 0) {
+		if (hash.zobristLock == (int) (b.zobrist >>> 32) && hash.flag != 0) {
 			hashMove = hash.bestMove;
 			if (hash.depth >= depth) {
 				vl = hash.score;
@@ -164,7 +164,7 @@ public class Search {
 		Board b = board;
 		TranspositionEntry hash = table[(int) b.zobrist & hashMask];
 		int key = (int) (b.zobrist >>> 32);
-		if (hash.moveKey == key && hash.depth > depth) {
+		if (hash.zobristLock == key && hash.depth > depth) {
 			return;
 		}
 		if (vl > Board.WIN) {
@@ -178,7 +178,7 @@ public class Search {
 			}
 			vl -= b.moveNumber;
 		}
-		hash.moveKey = key;
+		hash.zobristLock = key;
 		hash.flag = flag;
 		hash.depth = depth;
 		hash.score = vl;
@@ -187,7 +187,7 @@ public class Search {
 
 	/** Captures only (all moves when in check) until the position is quiet. */
 	private int quiesce(int alpha, int beta) {
-		hashMask2++;
+		nodes++;
 		Board b = board;
 		int vl = b.moveNumber - Board.MATE;
 		if (vl >= beta) {

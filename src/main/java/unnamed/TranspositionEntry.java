@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * One slot of the search's transposition table. moveKey holds the upper half of the position
+ * One slot of the search's transposition table. zobristLock holds the upper half of the position
  * key; mate scores are stored as distances from this position.
  */
 public class TranspositionEntry {
-	public int moveKey, flag, depth, score, bestMove;
+	public int zobristLock, flag, depth, score, bestMove;
 }

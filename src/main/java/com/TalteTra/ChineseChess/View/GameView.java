@@ -477,11 +477,10 @@ public class GameView extends View {
 			int vlBest = -10000;
 
 			// first search for a book move..
-			searcher.nodeCount = searcher.board.bookMove();
-			// nodeCount is used here to hold a move, not a count. Whatever it holds when the
-			// search ends is played below.
-			if (searcher.nodeCount > 0) {
-				searcher.board.makeMove(searcher.nodeCount);
+			searcher.chosenMove = searcher.board.bookMove();
+			// Whatever chosenMove holds when the search ends is played below.
+			if (searcher.chosenMove > 0) {
+				searcher.board.makeMove(searcher.chosenMove);
 				// A book move that leads to a threefold repetition is dropped. vlBest then stays
 				// at -10000 and the full search runs instead.
 				if (searcher.board.checkRepetition(3) == 0) {// avoid bookmove
@@ -496,7 +495,7 @@ public class GameView extends View {
 				int mvBest[] = new int[128];
 				int vlRepeat = searcher.board.generateMoves(mvBest);
 				int mvCount = 0; // the actual move number.
-				// This counts the legal moves and keeps the last one in nodeCount. When exactly
+				// This counts the legal moves and keeps the last one in chosenMove. When exactly
 				// one move is legal, it is played without searching.
 				for (int j = 0; j < vlRepeat; j++) {
 					if (searcher.board.makeMove(mvBest[j])) {
@@ -504,14 +503,14 @@ public class GameView extends View {
 						searcher.board.undoMove();
 						mvCount++;
 						// 一步也可以让电脑走走...
-						searcher.nodeCount = mvBest[j];
+						searcher.chosenMove = mvBest[j];
 					}
 				}
 				if (mvCount != 1) {
 					// 清空置换表
 					for (int i = 0; i <= searcher.hashMask; i++) {
 						TranspositionEntry hash = searcher.table[i];
-						hash.moveKey = hash.flag = hash.depth = hash.score = hash.bestMove = 0;
+						hash.zobristLock = hash.flag = hash.depth = hash.score = hash.bestMove = 0;
 					}
 
 					// HistoryTable & Killer
@@ -521,7 +520,7 @@ public class GameView extends View {
 					for (int i = 0; i < 4096; i++) {
 						searcher.history[i] = 0;
 					}
-					searcher.nodeCount = searcher.hashMask2 = 0;
+					searcher.chosenMove = searcher.nodes = 0;
 
 					searcher.board.moveNumber = 0;
 
@@ -530,7 +529,7 @@ public class GameView extends View {
 					for (int i = 1; i <= maxDepth; i++) {
 						vlBest = -10000;
 						final MoveIterator mg = new MoveIterator(
-								searcher, searcher.nodeCount);
+								searcher, searcher.chosenMove);
 						while ((vlRepeat = mg.next()) > 0) {
 							if (searcher.board.makeMove(vlRepeat)) {
 								// Check extension
@@ -556,7 +555,7 @@ public class GameView extends View {
 								searcher.board.undoMove();
 								// new best move
 								if (vl > vlBest) {
-									searcher.nodeCount = vlRepeat;
+									searcher.chosenMove = vlRepeat;
 									// Only non-mate scores get the noise. Each term is 0 to 7, so
 									// vlBest moves by at most 7 either way, while mate scores stay
 									// exact.
@@ -577,7 +576,7 @@ public class GameView extends View {
 								}
 							}
 						} // while
-						searcher.recordHistory(searcher.nodeCount, i);// Record
+						searcher.recordHistory(searcher.chosenMove, i);// Record
 																		// good
 																		// move
 						// after
@@ -587,13 +586,13 @@ public class GameView extends View {
 								|| vlBest < -9800)
 							break;
 						// check for time...
-						searcher.ply = (int) (System.currentTimeMillis() - tmRemote);
-						if (searcher.ply > maxMillis)
+						searcher.elapsedMillis = (int) (System.currentTimeMillis() - tmRemote);
+						if (searcher.elapsedMillis > maxMillis)
 							break;
 					}// for
 				}// mvCount != 1
 			}// vlBest
-			pendingMove = searcher.nodeCount;
+			pendingMove = searcher.chosenMove;
 			engine.makeMove(pendingMove);
 			// These values are all positive, which tells finishIfOver that the computer moved
 			// last.

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * One endgame of the shipped list: moves holds its position as a FEN string.
+ * One endgame of the shipped list: fen holds its position as a FEN string.
  */
 public class BookEntry {
-	public String moves;
+	public String fen;
 
-	public BookEntry(String moves) {
-		this.moves = moves;
+	public BookEntry(String fen) {
+		this.fen = fen;
 	}
 }

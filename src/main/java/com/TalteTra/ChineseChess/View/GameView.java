@@ -19,7 +19,6 @@ import com.TalteTra.ChineseChess.Helper.IGameHandler;
 import java.util.ArrayList;
 import java.util.Random;
 
-import unnamed.BookEntry;
 import unnamed.Board;
 import unnamed.MoveIterator;
 import unnamed.OpeningBook;
@@ -70,7 +69,7 @@ public class GameView extends View {
 	 */
 	private byte[] board = new byte[256];
 	
-	OpeningBook recordStore;
+	OpeningBook endgames;
 	private AlertDialog.Builder menuDialog;
 
 	public GameView(Context context, AttributeSet attrs) {
@@ -90,11 +89,11 @@ public class GameView extends View {
 		gameModel = Config.CanJu;
 		viewState = 0;
 		level = 5;
-		if(recordStore == null) recordStore = new OpeningBook(context);
+		if(endgames == null) endgames = new OpeningBook(context);
 		// Endgame numbers start at 4, so CanJu 4 loads entries[0] and count + 3 the last entry.
-		if((gameModel - 4) < recordStore.count)
+		if((gameModel - 4) < endgames.count)
 		{
-			 engine.loadPosition(((BookEntry) recordStore.entries.get(gameModel - 4)).moves);
+			 engine.loadPosition(endgames.entries.get(gameModel - 4).fen);
 		}
 		System.arraycopy(engine.squares, 0, board, 0, 256);
 		pendingMove = 0;
@@ -804,7 +803,7 @@ public class GameView extends View {
 						 // Only a win moves on to the next endgame and saves that number; after the last
 						 // it wraps to endgame 4, as "next" does.
 						 if(viewState==2){
-							 Config.CanJu = gameModel < recordStore.count + 3 ? ++gameModel : 4;
+							 Config.CanJu = gameModel < endgames.count + 3 ? ++gameModel : 4;
 							 if(handler!=null) handler.SaveCanJu(Config.CanJu);
 						 }
 						 restartGame();
@@ -874,7 +873,7 @@ public class GameView extends View {
 									if (Config.CanJu > 4) {
 										Config.CanJu--;
 									} else {
-										Config.CanJu = recordStore.count + 3;
+										Config.CanJu = endgames.count + 3;
 									}
 									restartGame();
 								}
@@ -885,7 +884,7 @@ public class GameView extends View {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									// Moving forward from the last, count + 3, wraps to endgame 4.
-									if (Config.CanJu < recordStore.count + 3) {
+									if (Config.CanJu < endgames.count + 3) {
 										Config.CanJu++;
 									} else {
 										Config.CanJu = 4;

@@ -181,7 +181,7 @@ public class GameJobsTest {
 		OpeningBook book = new OpeningBook(a);
 		assertTrue(book.count >= 8);
 		GameView g = row(4);
-		assertEquals(book.entries.get(0).moves, fen(g));
+		assertEquals(book.entries.get(0).fen, fen(g));
 		int[] expect = { 5, 4, book.count + 3, 4, book.count + 3 }; // numbers run 4..count + 3
 		for (int i = 0; i < 5; i++) {
 			tap(g, 60, 50);
@@ -189,7 +189,7 @@ public class GameJobsTest {
 			dialog.getButton(i % 3 == 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(expect[i], Config.CanJu);
-			String fen = book.entries.get(expect[i] - 4).moves;
+			String fen = book.entries.get(expect[i] - 4).fen;
 			assertEquals(fen, fen(g));
 			if (i == 2) { // the endgame level (depth 6) answers
 				long ms = move(g, "h1", "h2");
@@ -202,11 +202,11 @@ public class GameJobsTest {
 		assertEquals(2, (int) get(g, "viewState"));
 		tap(g, 240, 400);
 		assertEquals(4, Config.CanJu);
-		assertEquals(book.entries.get(0).moves, fen(g));
+		assertEquals(book.entries.get(0).fen, fen(g));
 		move(g, "e5", "d5");
 		assertEquals(2, (int) get(g, "viewState"));
 		tap(g, 240, 400);
-		assertEquals(book.entries.get(1).moves, fen(g));
+		assertEquals(book.entries.get(1).fen, fen(g));
 		Config.CanJu = 0;
 		db.getConfig();
 		assertEquals(5, Config.CanJu);

@@ -59,8 +59,8 @@ public class GameView extends View {
 
 	//最近几个走子的FEN串
 	private ArrayList<String> moveHistory = new ArrayList<String>();
-	private int pendingMove;
-	private int sideToMove; //开局时的走棋方,非0时双方棋子颜色互换
+	private int lastMove;
+	private int startSide; //开局时的走棋方,非0时双方棋子颜色互换
 	private Board engine;
 	private Search searcher;
 
@@ -96,11 +96,11 @@ public class GameView extends View {
 			 engine.loadPosition(endgames.entries.get(gameModel - 4).fen);
 		}
 		System.arraycopy(engine.squares, 0, board, 0, 256);
-		pendingMove = 0;
+		lastMove = 0;
 		statusText = "残局" + Config.CanJu;
 		moveHistory.clear();
 		moveHistory.add(engine.toFen());
-		sideToMove = engine.sideToMove;
+		startSide = engine.sideToMove;
 		
 	   postInvalidate();
 	}
@@ -127,7 +127,7 @@ public class GameView extends View {
 			paint.setColor(Color.WHITE);
 		}
 		selectedSquare = 0;
-		pendingMove = 0;
+		lastMove = 0;
 		boardLeft = (int) (3 * Config.GetZoom());
 		boardTop = (int) (32 * Config.GetZoom());
 		cellSize = baseSize * Config.GetZoom();
@@ -159,7 +159,7 @@ public class GameView extends View {
 		}
 		if (gameModel < 4) {
 			engine.loadPosition(fen);
-			sideToMove = engine.sideToMove;
+			startSide = engine.sideToMove;
 			moveHistory.add(fen);
 			System.arraycopy(engine.squares, 0, board, 0, 256);
 		} else {restartGame(); }
@@ -217,13 +217,13 @@ public class GameView extends View {
 				case 1:
 				case 2:
 				case 3:
-					pendingMove = 0;
+					lastMove = 0;
 					selectedSquare = 0;
 					Random rd = new Random();
 					// This gives 0 or 1, so it picks one of the first two start positions.
 					int i = Math.abs(rd.nextInt() % 2);// 随机选一个开局
 					engine.loadPosition(Board.startFens[i]);
-					sideToMove = engine.sideToMove;
+					startSide = engine.sideToMove;
 					moveHistory.clear();
 					moveHistory.add(Board.startFens[i]);
 					System.arraycopy(engine.squares, 0, board, 0, 256);
@@ -312,7 +312,7 @@ public class GameView extends View {
 					pc = pc - 9;
 				}
 				// 双方棋子颜色互换
-				if (sideToMove != 0) {
+				if (startSide != 0) {
 					// Adding or subtracting 7 swaps the two colour halves of the sprite strip.
 					// Index 2 becomes 9, and 9 becomes 2.
 					if (pc > 6)
@@ -321,14 +321,14 @@ public class GameView extends View {
 						pc = (pc + 7);
 				}
 				// 从点
-				if (pendingMove > 0) {
-					int sq = Board.fromCoords(pendingMove);
+				if (lastMove > 0) {
+					int sq = Board.fromCoords(lastMove);
 					// A square's low nibble is the column and its high nibble is the row. Both
 					// start at 3 on the 16x16 layout. Cells are placed cellSize - zoom apart, so
 					// neighbouring pieces overlap by one zoomed pixel.
 					canvas.drawBitmap(fromBitmap, (((sq & 15) - 3) * (cellSize - Config.GetZoom())) + boardLeft + 2 * Config.GetZoom(), (((sq >> 4) - 3) * (cellSize - Config.GetZoom())) + boardTop + 2 * Config.GetZoom(), null);
 					
-					sq = Board.toCoords(pendingMove);
+					sq = Board.toCoords(lastMove);
 					canvas.drawBitmap(selectBitmap, boardLeft + (((sq & 15) - 3) * (cellSize - Config.GetZoom())), boardTop + (((sq >> 4) - 3) * (cellSize - Config.GetZoom())), null);
 				}
 				//选择点
@@ -591,8 +591,8 @@ public class GameView extends View {
 					}// for
 				}// mvCount != 1
 			}// vlBest
-			pendingMove = searcher.chosenMove;
-			engine.makeMove(pendingMove);
+			lastMove = searcher.chosenMove;
+			engine.makeMove(lastMove);
 			// These values are all positive, which tells finishIfOver that the computer moved
 			// last.
 			int flag = engine.isCheck() ? 7 : engine.isCapture() ? 5 : 3;
@@ -720,7 +720,7 @@ public class GameView extends View {
 					// to move the selected piece there.
 					if ((engine.squares[j] & Board
 							.sideMask(engine.sideToMove)) != 0) {
-						pendingMove = 0;
+						lastMove = 0;
 						selectedSquare = j;
 						SoundManager.getInstance(context).play("select.wav");
 						postInvalidate();
@@ -743,7 +743,7 @@ public class GameView extends View {
 									engine.removeCapturedPiece();
 								// End
 								selectedSquare = 0;
-								pendingMove = mv; // to show the moved pos.
+								lastMove = mv; // to show the moved pos.
 								moved = true;
 							} else {
 								statusText = "不能这样走哦^_^";
@@ -828,11 +828,11 @@ public class GameView extends View {
 					System.arraycopy(engine.squares, 0, board, 0, 256);
 					
 					//just postInvalidate, 而不是onDraw
-					pendingMove = 0;
+					lastMove = 0;
 					selectedSquare = 0;
 					viewState = 0;
 					postInvalidate();
-					sideToMove = engine.sideToMove;
+					startSide = engine.sideToMove;
 					}
 					//计算机开始
 				if ((gameModel == 1 || gameModel == 2)

@@ -111,7 +111,7 @@ public class GameView extends View {
 	
 	
 //外部调用,设置游戏模型
-	public void setGameModel(int set) {
+	public void setGameModel(int model) {
 
 		if (headRect == null) {
 			headRect = new Rect();
@@ -147,8 +147,8 @@ public class GameView extends View {
 		if(checkmarkBitmap == null) checkmarkBitmap = SkinLoader.getSkin("on.png");
 		viewState = 0;
 		String fen = "";
-		gameModel = set;
-		switch (set) {
+		gameModel = model;
+		switch (model) {
 		case 1:
 			fen = Config.lastJM;
 			break;
@@ -192,21 +192,21 @@ public class GameView extends View {
 	}
 
 	private boolean onMenuTouch(int x, int y) {
-		int selCoun = -1;boolean remove = false;
+		int row = -1;boolean handled = false;
 		if (viewState == 1) {
 			if (x > 110 * Config.GetZoom() || x < 43 * Config.GetZoom() ||y < 71*Config.GetZoom())
-				selCoun = -1;
+				row = -1;
 			else {
 				for (int j = 0; j < 4; j++) {
 					// There are four rows 28 zoomed px apart, starting at y = 71, and each is 20
 					// px tall. Taps with x outside 43..110 select nothing.
 					if (y > ((j * 28 + 71) * Config.GetZoom()) && y < ((j * 28 + 71 + 20) * Config.GetZoom())) {
-						selCoun = j;
+						row = j;
 						break;
 					}
 				}
 			}
-			switch (selCoun) {
+			switch (row) {
 			case 0: 
 				SoundManager.musicEnabled = !SoundManager.musicEnabled;
 				if(handler!=null)handler.ChangeMusic(SoundManager.musicEnabled);
@@ -257,27 +257,27 @@ public class GameView extends View {
 			}
 			// Any tap while the menu is open is consumed and the menu handles it, whether or not a
 			// row was hit.
-			remove = true;
+			handled = true;
 		}
-		return remove;
+		return handled;
 	}
 
 	public boolean touchHanler_Head(int x, int y) {
-		boolean remove = false;
+		boolean handled = false;
 		if (viewState == 0 && aiState != 2 && headRect.contains(x, y)) { // 点到了头像
 			if (gameModel > 3) {
 				showSelectDialog();
 			} else {
 				viewState = 16; //头像选中咯,设置级别咯
 				postInvalidate();
-				remove = true;
+				handled = true;
 			}
 		}
-		return remove;
+		return handled;
 	}
 
 	public boolean touchHandler_LV(int x, int y) {
-		boolean remove = false;
+		boolean handled = false;
 		if (viewState == 16 && aiState != 2) {
 			// A tap outside the three bands still confirms and saves the current level, provided
 			// it is 1 to 3.
@@ -293,10 +293,10 @@ public class GameView extends View {
 				statusText = "当前难度" + Config.Level;
 				viewState = 0;
 				postInvalidate();
-				remove = true;
+				handled = true;
 			}
 		}
-		return remove;
+		return handled;
 	}
 
 	private void drawPieces(Canvas canvas) {
@@ -418,13 +418,13 @@ public class GameView extends View {
 	}
 
 	//判断对局是否已结束. 传负数表示刚走的是玩家
-	private boolean finishIfOver(int benchmark) {
+	private boolean finishIfOver(int mover) {
 		// A result of true means the game is over and an overlay state (2 win, 4 loss, 8 draw) has
 		// been set.
-		boolean remove = true;
+		boolean over = true;
 		int flag = 0;
 		if (engine.isGameOver()) {
-			if (benchmark < 0) {
+			if (mover < 0) {
 				statusText = "祝贺你取得胜利！";
 				flag = 2;
 				SoundManager.getInstance(context).play("gamewin.wav");
@@ -438,7 +438,7 @@ public class GameView extends View {
 			postInvalidate();
 		} else if ((flag = engine.checkRepetition(3)) > 0) {
 			int vlRep = 0;
-			if (benchmark < 0) {
+			if (mover < 0) {
 				vlRep = engine.scoreRepetition(flag);
 			} else {
 				vlRep = -engine.scoreRepetition(flag);
@@ -453,15 +453,15 @@ public class GameView extends View {
 			statusText = "超过自然限着作和，辛苦了！";
 			postInvalidate();
 		} else
-			remove = false;
-		return remove;
+			over = false;
+		return over;
 	}	
 
 	// 返回false表示对局已结束
 	final boolean computerMove() {
-		boolean remove;
+		boolean goesOn;
 		if (finishIfOver(-1)) {
-			remove = false;
+			goesOn = false;
 			aiState = 1;
 		} else {
 			aiState = 2;
@@ -491,18 +491,18 @@ public class GameView extends View {
 			}
 			if (vlBest == -10000) {
 				// if book move is not found, search for the best move,
-				int mvBest[] = new int[128];
-				int vlRepeat = searcher.board.generateMoves(mvBest);
+				int mvs[] = new int[128];
+				int vlRepeat = searcher.board.generateMoves(mvs);
 				int mvCount = 0; // the actual move number.
 				// This counts the legal moves and keeps the last one in chosenMove. When exactly
 				// one move is legal, it is played without searching.
 				for (int j = 0; j < vlRepeat; j++) {
-					if (searcher.board.makeMove(mvBest[j])) {
+					if (searcher.board.makeMove(mvs[j])) {
 						// retract back..
 						searcher.board.undoMove();
 						mvCount++;
 						// 一步也可以让电脑走走...
-						searcher.chosenMove = mvBest[j];
+						searcher.chosenMove = mvs[j];
 					}
 				}
 				if (mvCount != 1) {
@@ -524,7 +524,7 @@ public class GameView extends View {
 					searcher.board.moveNumber = 0;
 
 					// iterative deepening begin:
-					final long tmRemote = System.currentTimeMillis();
+					final long startMillis = System.currentTimeMillis();
 					for (int i = 1; i <= maxDepth; i++) {
 						vlBest = -10000;
 						final MoveIterator mg = new MoveIterator(
@@ -585,7 +585,7 @@ public class GameView extends View {
 								|| vlBest < -9800)
 							break;
 						// check for time...
-						searcher.elapsedMillis = (int) (System.currentTimeMillis() - tmRemote);
+						searcher.elapsedMillis = (int) (System.currentTimeMillis() - startMillis);
 						if (searcher.elapsedMillis > maxMillis)
 							break;
 					}// for
@@ -609,7 +609,7 @@ public class GameView extends View {
 			// 将当前盘面状况记录下来
 			moveHistory.add(engine.toFen());
 			statusText = "该你了";
-			remove = true;
+			goesOn = true;
 			if (engine.isCheck()) {
 				statusText = "将军!";
 				SoundManager.getInstance(context).play("check.wav");
@@ -618,9 +618,9 @@ public class GameView extends View {
 				SoundManager.getInstance(context).play("eat.wav");
 			}
 			postInvalidate();
-			if (finishIfOver(flag)) remove = false;
+			if (finishIfOver(flag)) goesOn = false;
 		}
-		return remove;
+		return goesOn;
 	}
 
 	//按键事件.
@@ -667,7 +667,7 @@ public class GameView extends View {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int)(event.getX()), 
 				y = (int)(event.getY());
-			boolean remove = false;
+			boolean handled = false;
 			int i = 0, j = 0;
 			switch (viewState) {
 			case 0: 
@@ -680,26 +680,26 @@ public class GameView extends View {
 								    //恢复到上一步的fen
 									engine.loadPosition(moveHistory.get(i - 1));
 									moveHistory.remove(i);
-									remove = true;
+									handled = true;
 								} else {
-									remove = false;
+									handled = false;
 								}
-								if (remove) {
+								if (handled) {
 									System.arraycopy(engine.squares, 0, board, 0, 256);
 									statusText = "落子无悔哦";
 								} else {
 									statusText = "不能再悔啦";
 								}
 								postInvalidate();
-								remove = true;
+								handled = true;
 							} else if(x > 85 * Config.GetZoom() && x < 150 * Config.GetZoom()){
 								   //MENU
 								   viewState = 1;
 								   postInvalidate();
-								   remove = true;
-							   } else remove = true;
+								   handled = true;
+							   } else handled = true;
 					   }
-				 if (remove)
+				 if (handled)
 					 return true;
 				 
 				 if (touchHanler_Head(x, y))
@@ -708,7 +708,7 @@ public class GameView extends View {
 				 if(viewState == 0 && aiState!=2)
 				 if(x>=boardLeft && y>=boardTop && !(x> (boardLeft + cellSize * 10)) && !(y> (boardTop + cellSize * 10))){
 					 //look if a piece is selected...
-					 remove = false; 
+					 handled = false; 
 					 // The tap is converted to a column of 0..8 and a row of 0..9, then shifted by
 					 // 3 into the 16x16 layout.
 					 j = (int) ((x - boardLeft ) / (cellSize - Config.GetZoom()));
@@ -724,7 +724,7 @@ public class GameView extends View {
 						selectedSquare = j;
 						SoundManager.getInstance(context).play("select.wav");
 						postInvalidate();
-						remove = true;
+						handled = true;
 					} else { // 还有点
 						if (selectedSquare > 0) { // ok, find your way :)
 							int mv = Board.moveOf(selectedSquare, j);
@@ -782,13 +782,13 @@ public class GameView extends View {
 									}).start();
 									break;
 								}
-								remove = true;
+								handled = true;
 							}
 						}
 					}
 					}
 				}
-				 if(remove) return true;
+				 if(handled) return true;
 				break;
 			case 1:
 				if (onMenuTouch(x, y))
@@ -797,7 +797,7 @@ public class GameView extends View {
 			case 4: 
 			case 8:
 			case 2:
-				remove = false;
+				handled = false;
 				// 新的残局
 					 if(gameModel > 3){
 						 // Only a win moves on to the next endgame and saves that number; after the last
@@ -809,22 +809,22 @@ public class GameView extends View {
 						 restartGame();
 					 }
 					 else {
-					String str = "";
+					String fen = "";
 					switch (viewState) {
 					case 4:
 					case 8:
 						// After a loss or a draw the next game uses start position 0, and after a
 						// win it uses position 1.
-						str = Board.startFens[0];
+						fen = Board.startFens[0];
 						break;
 					case 2:
-						str = Board.startFens[1];
+						fen = Board.startFens[1];
 						break;
 					}
 					
-					engine.loadPosition(str);
+					engine.loadPosition(fen);
 					moveHistory.clear();
-					moveHistory.add(str);
+					moveHistory.add(fen);
 					System.arraycopy(engine.squares, 0, board, 0, 256);
 					
 					//just postInvalidate, 而不是onDraw
@@ -846,8 +846,8 @@ public class GameView extends View {
 							}
 						}).start();
 					}
-				 remove = true;
-				 if(remove) return true;
+				 handled = true;
+				 if(handled) return true;
 				break;
 			case 16:
 				if (touchHandler_LV(x, y))

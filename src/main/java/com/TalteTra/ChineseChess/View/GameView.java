@@ -444,9 +444,9 @@ public class GameView extends View {
 				vlRep = -engine.scoreRepetition(flag);
 			}
 
-			statusText = vlRep > 9800 ? "长打作负，请不要气馁！" : (vlRep < -9800 ? "电脑长打作负，祝贺你取得胜利！"
+			statusText = vlRep > Board.WIN ? "长打作负，请不要气馁！" : (vlRep < -Board.WIN ? "电脑长打作负，祝贺你取得胜利！"
 					: "双方不变作和，辛苦了！");
-			viewState = vlRep > 9800 ? 4 : (vlRep < -9800 ? 2 : 8);
+			viewState = vlRep > Board.WIN ? 4 : (vlRep < -Board.WIN ? 2 : 8);
 			postInvalidate();
 		} else if (engine.noProgressCount > 100) {
 			viewState = 8; // "Draw"
@@ -473,7 +473,7 @@ public class GameView extends View {
 			// level 3 64000 ms. The limit is only checked between depths, so one iteration can run
 			// past it.
 			int maxMillis = 1000 << (level << 1);
-			int vlBest = -10000;
+			int vlBest = -Board.MATE;
 
 			// first search for a book move..
 			searcher.chosenMove = searcher.board.bookMove();
@@ -481,7 +481,7 @@ public class GameView extends View {
 			if (searcher.chosenMove > 0) {
 				searcher.board.makeMove(searcher.chosenMove);
 				// A book move that leads to a threefold repetition is dropped. vlBest then stays
-				// at -10000 and the full search runs instead.
+				// at -Board.MATE and the full search runs instead.
 				if (searcher.board.checkRepetition(3) == 0) {// avoid bookmove
 																// cause repeat
 					vlBest = 0;// bookmove has been found,prevent entering alpha
@@ -489,7 +489,7 @@ public class GameView extends View {
 				}
 				searcher.board.undoMove();
 			}
-			if (vlBest == -10000) {
+			if (vlBest == -Board.MATE) {
 				// if book move is not found, search for the best move,
 				int mvs[] = new int[128];
 				int vlRepeat = searcher.board.generateMoves(mvs);
@@ -526,7 +526,7 @@ public class GameView extends View {
 					// iterative deepening begin:
 					final long startMillis = System.currentTimeMillis();
 					for (int i = 1; i <= maxDepth; i++) {
-						vlBest = -10000;
+						vlBest = -Board.MATE;
 						final MoveIterator mg = new MoveIterator(
 								searcher, searcher.chosenMove);
 						while ((vlRepeat = mg.next()) > 0) {
@@ -540,15 +540,15 @@ public class GameView extends View {
 								// The first move is searched with the full window. Later moves get
 								// a null window first and are searched again only when they beat
 								// vlBest.
-								if (vlBest == -10000) { // try all moves..
-									vl = -searcher.search(-10000, 10000,
+								if (vlBest == -Board.MATE) { // try all moves..
+									vl = -searcher.search(-Board.MATE, Board.MATE,
 											mvCount);
 								} else {
 									// search with a null window first, research on fail high
 									vl = -searcher.searchFast(-vlBest - 1,
 											-vlBest, mvCount);
 									if (vl > vlBest)
-										vl = -searcher.search(-10000,
+										vl = -searcher.search(-Board.MATE,
 												-vlBest, mvCount);
 								}
 								searcher.board.undoMove();
@@ -558,8 +558,8 @@ public class GameView extends View {
 									// Only non-mate scores get the noise. Each term is 0 to 7, so
 									// vlBest moves by at most 7 either way, while mate scores stay
 									// exact.
-									if (vl > -9800
-											&& vl < 9800) {
+									if (vl > -Board.WIN
+											&& vl < Board.WIN) {
 										// add a small random disturbance
 										vlBest = vl
 												+ (Board.random.nextInt() & 7)
@@ -581,8 +581,8 @@ public class GameView extends View {
 						// after
 						// each
 						// iteration.
-						if (vlBest > 9800
-								|| vlBest < -9800)
+						if (vlBest > Board.WIN
+								|| vlBest < -Board.WIN)
 							break;
 						// check for time...
 						searcher.elapsedMillis = (int) (System.currentTimeMillis() - startMillis);

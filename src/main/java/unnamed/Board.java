@@ -553,8 +553,7 @@ public class Board {
 
 	/** The value of a repetition for the side to move: perpetual check loses. */
 	public int scoreRepetition(int flags) {
-		int vl = ((flags & 2) != 0 ? -BAN : 0) + ((flags & 4) != 0 ? BAN : 0);
-		return vl;
+		return ((flags & 2) != 0 ? -BAN : 0) + ((flags & 4) != 0 ? BAN : 0);
 	}
 
 	/** Material and position from the side to move, plus a little for having the move. */

@@ -26,10 +26,10 @@ public class Config {
 	 */
 	public static boolean HideAd(){
 		DisplayMetrics dmDisplayMetrics = context.getResources().getDisplayMetrics();
-		int w=dmDisplayMetrics.heightPixels;
-		if(w*480/srcWidth<800) return true;
-		String ph=((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		if(ph!=null && ph.startsWith("000000000"))return true;
+		int height=dmDisplayMetrics.heightPixels;
+		if(height*480/srcWidth<800) return true;
+		String deviceId=((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		if(deviceId!=null && deviceId.startsWith("000000000"))return true;
 		return false;
 	}
 	

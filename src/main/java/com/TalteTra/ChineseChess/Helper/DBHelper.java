@@ -66,11 +66,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		readWriter.execSQL("UPDATE [config] set lstjm = ?", new Object[] { jm });
 	}
 
-	public void ChangeMusic(boolean b) {
+	public void ChangeMusic(boolean on) {
 		SQLiteDatabase readWriter = this.getWritableDatabase();
-		readWriter.execSQL("UPDATE [config] set music =" + (b ? "1" : "0"));
-		MusicPlayer.musicOn = b;
-		if (b) {
+		readWriter.execSQL("UPDATE [config] set music =" + (on ? "1" : "0"));
+		MusicPlayer.musicOn = on;
+		if (on) {
 			MusicPlayer.init(activity);
 			MusicPlayer.play();
 		} else MusicPlayer.stop();
@@ -87,17 +87,17 @@ public class DBHelper extends SQLiteOpenHelper {
 	public int getWin(int lv) {
 		int result=-1;
 		SQLiteDatabase reader = this.getReadableDatabase();
-		Cursor s = null;
+		Cursor cursor = null;
 		try {
-			s = reader.query("jifen",
+			cursor = reader.query("jifen",
 					new String[] { "win" }, "level=?",
 					new String[] { "" + lv }, null, null, null, "1");
-			activity.startManagingCursor(s);
-			if (s.moveToNext()) {
-				result = s.getInt(0);
+			activity.startManagingCursor(cursor);
+			if (cursor.moveToNext()) {
+				result = cursor.getInt(0);
 			}
-			activity.stopManagingCursor(s);
-			s.close();
+			activity.stopManagingCursor(cursor);
+			cursor.close();
 		} catch (Throwable t) {
 
 		}
@@ -120,21 +120,21 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public void getConfig() {
 		 SQLiteDatabase reader = getReadableDatabase();
-		Cursor s=null;
+		Cursor cursor=null;
 		try {
-		    s = reader.query("config", new String[] { "lv",
+		    cursor = reader.query("config", new String[] { "lv",
 					"music","lstjm","canju"}, null, null, null, null, null, "1");
-			activity.startManagingCursor(s);
-			if(s.moveToNext()){
-				Config.Level=s.getInt(0);
-				SoundManager.musicEnabled=MusicPlayer.musicOn=s.getInt(1)==1;
-				Config.lastJM=s.getString(2);
-				Config.CanJu=s.getInt(3);
+			activity.startManagingCursor(cursor);
+			if(cursor.moveToNext()){
+				Config.Level=cursor.getInt(0);
+				SoundManager.musicEnabled=MusicPlayer.musicOn=cursor.getInt(1)==1;
+				Config.lastJM=cursor.getString(2);
+				Config.CanJu=cursor.getInt(3);
 				MusicPlayer.init(activity);
 				MusicPlayer.play();
 			}
-			activity.stopManagingCursor(s);
-			s.close();
+			activity.stopManagingCursor(cursor);
+			cursor.close();
 		} catch (Throwable t) {
 			Log.d("AAA","error");
             t.printStackTrace();

@@ -7,6 +7,6 @@ public interface IGameHandler {
 	public void HanderMsg(int msg);
 	public void SaveLV(int lv);
 	public void SaveJM(String jm);
-	public void ChangeMusic(boolean b);
+	public void ChangeMusic(boolean on);
 	public void  SaveCanJu(int canju);
 }

@@ -113,8 +113,8 @@ public abstract class ChessActivity extends Activity{
 			activity.dbHelper.saveJM(jm);
 		}
 
-		public void ChangeMusic(boolean b) {
-			activity.dbHelper.ChangeMusic(b);
+		public void ChangeMusic(boolean on) {
+			activity.dbHelper.ChangeMusic(on);
 		}
 
 		public void SaveCanJu(int canju) {

@@ -219,9 +219,8 @@ public class GameView extends View {
 				case 3:
 					lastMove = 0;
 					selectedSquare = 0;
-					Random rd = new Random();
 					// This gives 0 or 1, so it picks one of the first two start positions.
-					int i = Math.abs(rd.nextInt() % 2);// 随机选一个开局
+					int i = Math.abs(new Random().nextInt() % 2);// 随机选一个开局
 					engine.loadPosition(Board.startFens[i]);
 					startSide = engine.sideToMove;
 					moveHistory.clear();

@@ -28,10 +28,10 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.Board;
 import unnamed.OpeningBook;
 
-/** The game's jobs as a user reaches them: HomeActivity, taps on home rows and board squares. */
+/** The game as a user reaches it: HomeActivity, taps on home rows and board squares. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
-public class GameJobsTest {
+public class GameViewTest {
 	HomeActivity a;
 	DBHelper db;
 

@@ -85,7 +85,7 @@ public class AdManger {
 			// AdType 0 becomes 1 or 4 by screen shape; a negative AdType -n becomes that bit OR n,
 			// so -2 on a short screen gives 3. The result is at least 1, so this recomputes only
 			// once.
-			Instance.Container = (LinearLayout) Instance.activity.findViewById(containerId);
+			Instance.Container = Instance.activity.findViewById(containerId);
 			//如果广告类型小于1，按屏幕重新计算广告类型
 			if (AdConfig.AdType < 1)
             {

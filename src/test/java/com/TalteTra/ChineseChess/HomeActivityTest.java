@@ -68,7 +68,7 @@ public class HomeActivityTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, y, 0));
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 240, y, 0));
 			shadowOf(Looper.getMainLooper()).idle();
-			GameView game = (GameView) activity.findViewById(R.id.gv);
+			GameView game = activity.findViewById(R.id.gv);
 			assertNotNull("mode " + mode, game);
 			assertEquals(mode < 4 ? mode : Config.CanJu, game.GetGameModel());
 		}

@@ -75,7 +75,7 @@ public class AdMangerTest {
 	public void onAShortScreenTheDoumobBannerShowsAndExitYesDisposesIt() throws Exception {
 		HomeActivity activity = game(0, "\"doumob\":100,\"bayi\":0");
 		assertEquals(1, AdConfig.AdType);
-		ViewGroup adLayout = (ViewGroup) activity.findViewById(R.id.adLayout);
+		ViewGroup adLayout = activity.findViewById(R.id.adLayout);
 		assertTrue(adLayout.getChildAt(0) instanceof AdBanner);
 		assertTrue(logged("AAA", "doumob failed to receive ad"));
 
@@ -109,7 +109,7 @@ public class AdMangerTest {
 	@Test
 	public void typeOneWithAllPercentOnBayiShowsTheSolrolorBannerThatFindsNoAd() throws Exception {
 		HomeActivity activity = game(1, "\"doumob\":0,\"bayi\":100");
-		ViewGroup adLayout = (ViewGroup) activity.findViewById(R.id.adLayout);
+		ViewGroup adLayout = activity.findViewById(R.id.adLayout);
 		assertEquals(1, adLayout.getChildCount());
 		assertFalse(adLayout.getChildAt(0) instanceof AdBanner);
 		assertTrue(logged("AAA", "bayi banner failed"));

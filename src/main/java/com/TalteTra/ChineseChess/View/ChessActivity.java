@@ -73,7 +73,7 @@ public abstract class ChessActivity extends Activity{
     	if(msg==1)dbHelper.getConfig();
 		// Each start inflates a new game view, while gameHandler is reused.
 		setContentView(mainViewId);
-		gameView=(GameView)findViewById(GameViewId);
+		gameView=findViewById(GameViewId);
 
 		if (gameHandler == null) {
 			gameHandler = new GameHandler(this);

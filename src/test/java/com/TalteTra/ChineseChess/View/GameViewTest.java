@@ -51,7 +51,7 @@ public class GameViewTest {
 
 	GameView row(int mode) {
 		tap(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0), 240, 221 + 99 * mode);
-		return (GameView) a.findViewById(R.id.gv);
+		return a.findViewById(R.id.gv);
 	}
 
 	/** Taps the two squares ("h2", "e2": file a..i, rank 0..9 from red's side), then lets the computer answer. */

@@ -40,7 +40,7 @@ public class OptionsMenuTest {
 
 	GameView start(int mode) {
 		tap(content(), 240, 221 + 99 * mode);
-		return (GameView) a.findViewById(R.id.gv);
+		return a.findViewById(R.id.gv);
 	}
 
 	/** Opens the options menu with the menu button and taps row 0 music, 1 restart, 2 home, 3 exit. */

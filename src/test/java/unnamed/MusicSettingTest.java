@@ -33,23 +33,23 @@ public class MusicSettingTest {
 	}
 
 	/** Taps home row 3 (two players) and returns the game view. */
-	static View twoPlayers(HomeActivity a) {
-		tap(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0), 240, 518);
-		return a.findViewById(R.id.gv);
+	static View twoPlayers(HomeActivity activity) {
+		tap(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), 240, 518);
+		return activity.findViewById(R.id.gv);
 	}
 
-	static List<?> played(HomeActivity a) {
-		return ReflectionHelpers.getField(shadowOf(SoundManager.getInstance(a).pool), "playedSounds");
+	static List<?> played(HomeActivity activity) {
+		return ReflectionHelpers.getField(shadowOf(SoundManager.getInstance(activity).pool), "playedSounds");
 	}
 
 	@Test
 	public void aMovePlaysItsSound() {
-		HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
-		View game = twoPlayers(a);
-		shadowOf(SoundManager.getInstance(a).pool).clearPlayed();
+		HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+		View game = twoPlayers(activity);
+		shadowOf(SoundManager.getInstance(activity).pool).clearPlayed();
 		tap(game, 34, 427); // red pawn: select
 		tap(game, 34, 376); // one step forward: go
-		assertEquals(2, played(a).size());
+		assertEquals(2, played(activity).size());
 	}
 
 	@Test

@@ -19,8 +19,8 @@ public class DBHelperTest {
 
 	@Test
 	public void keepsTheConfigAcrossAStartAndTheWinsPerLevel() {
-		HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
-		DBHelper db = new DBHelper(a);
+		HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+		DBHelper db = new DBHelper(activity);
 		db.setLV(2);
 		db.SaveCanJu(6);
 		db.saveJM("it's 9/9 w");
@@ -43,9 +43,9 @@ public class DBHelperTest {
 
 	@Test
 	public void noClosedCursorIsLeftForTheActivityToRequeryOnRestart() {
-		HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
-		assertEquals(0, new DBHelper(a).getWin(1));
-		assertEquals(0, shadowOf(a).getManagedCursors().size());
+		HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+		assertEquals(0, new DBHelper(activity).getWin(1));
+		assertEquals(0, shadowOf(activity).getManagedCursors().size());
 	}
 
 	@Test

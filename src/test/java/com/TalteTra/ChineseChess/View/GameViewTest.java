@@ -32,15 +32,15 @@ import unnamed.OpeningBook;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
 public class GameViewTest {
-	HomeActivity a;
+	HomeActivity activity;
 	DBHelper db;
 
 	@Before
 	public void start() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("AdConfig", 0).edit()
 				.putString("JsonConfig", "{\"Refresh\":7,\"AdType\":0,\"Banner\":{\"doumob\":50,\"bayi\":50}}").commit();
-		a = Robolectric.setupActivity(HomeActivity.class);
-		db = new DBHelper(a);
+		activity = Robolectric.setupActivity(HomeActivity.class);
+		db = new DBHelper(activity);
 	}
 
 	void tap(View v, int x, int y) {
@@ -50,8 +50,8 @@ public class GameViewTest {
 	}
 
 	GameView row(int mode) {
-		tap(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0), 240, 221 + 99 * mode);
-		return a.findViewById(R.id.gv);
+		tap(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), 240, 221 + 99 * mode);
+		return activity.findViewById(R.id.gv);
 	}
 
 	/** Taps the two squares ("h2", "e2": file a..i, rank 0..9 from red's side), then lets the computer answer. */
@@ -113,12 +113,12 @@ public class GameViewTest {
 	}
 
 	void home() {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Row 1 (continue) from a saved position at the given level. */
 	GameView saved(String fen, int level) {
-		while (!(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0) instanceof HomeView))
+		while (!(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof HomeView))
 			home(); // the first back closes an overlay
 		db.saveJM(fen);
 		db.setLV(level);
@@ -178,7 +178,7 @@ public class GameViewTest {
 
 	@Test
 	public void endgamesLoadStepAndAWinSavesTheNext() throws Exception {
-		OpeningBook book = new OpeningBook(a);
+		OpeningBook book = new OpeningBook(activity);
 		assertTrue(book.count >= 8);
 		GameView g = row(4);
 		assertEquals(book.entries.get(0).fen, fen(g));

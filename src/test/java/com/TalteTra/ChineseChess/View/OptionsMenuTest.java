@@ -26,7 +26,7 @@ import unnamed.Board;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
 public class OptionsMenuTest {
-	HomeActivity a;
+	HomeActivity activity;
 
 	void tap(View v, int x, int y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -35,12 +35,12 @@ public class OptionsMenuTest {
 	}
 
 	View content() {
-		return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	GameView start(int mode) {
 		tap(content(), 240, 221 + 99 * mode);
-		return a.findViewById(R.id.gv);
+		return activity.findViewById(R.id.gv);
 	}
 
 	/** Opens the options menu with the menu button and taps row 0 music, 1 restart, 2 home, 3 exit. */
@@ -53,20 +53,20 @@ public class OptionsMenuTest {
 		return ((Board) ReflectionHelpers.getField(g, "engine")).toFen();
 	}
 
-	static String saved(HomeActivity a) {
-		new DBHelper(a).getConfig();
+	static String saved(HomeActivity activity) {
+		new DBHelper(activity).getConfig();
 		return Config.lastJM;
 	}
 
 	@Test
 	public void restartHomeAndExitFromTheOptionsMenu() {
-		a = Robolectric.setupActivity(HomeActivity.class);
+		activity = Robolectric.setupActivity(HomeActivity.class);
 		GameView g = start(3);
 		tap(g, 34, 427);
 		tap(g, 34, 376);
 		String board = Board.startFens[0].split(" ")[0];
 		assertNotEquals(board, fen(g).split(" ")[0]);
-		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		tap(g, 200, 327); // the menu key opens it in two players too: restart
 		assertEquals(board, fen(g).split(" ")[0]);
 		option(g, 2);
@@ -74,10 +74,10 @@ public class OptionsMenuTest {
 		g = start(4);
 		String endgame = fen(g);
 		option(g, 2);
-		assertEquals(endgame, saved(a));
-		new DBHelper(a).saveJM(Board.startFens[0]);
+		assertEquals(endgame, saved(activity));
+		new DBHelper(activity).saveJM(Board.startFens[0]);
 		option(start(4), 3);
-		assertEquals(endgame, saved(a));
+		assertEquals(endgame, saved(activity));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }

@@ -71,7 +71,7 @@ public class Board {
 	/** Moves since the last capture. */
 	public int noProgressCount;
 	/** Distance from the search root; makeMove adds one, undoMove takes it off. */
-	public int moveNumber;
+	public int distance;
 
 	long zobrist;
 	private int vlRed, vlBlack;
@@ -215,7 +215,7 @@ public class Board {
 		}
 		historyCount = 0;
 		pushHistory(0, 0, isAttacked(kingSquare[sideToMove], sideToMove), zobrist);
-		moveNumber = 0;
+		distance = 0;
 	}
 
 	public String toFen() {
@@ -457,7 +457,7 @@ public class Board {
 		}
 		changeSide();
 		pushHistory(mv, cap, isAttacked(kingSquare[sideToMove], sideToMove), key);
-		moveNumber++;
+		distance++;
 		noProgressCount++;
 		return true;
 	}
@@ -473,7 +473,7 @@ public class Board {
 		if (cap != 0) {
 			addPiece(dst, cap);
 		}
-		moveNumber--;
+		distance--;
 		noProgressCount--;
 	}
 
@@ -481,13 +481,13 @@ public class Board {
 		long key = zobrist;
 		changeSide();
 		pushHistory(0, 0, false, key);
-		moveNumber++;
+		distance++;
 	}
 
 	void undoNullMove() {
 		historyCount--;
 		changeSide();
-		moveNumber--;
+		distance--;
 	}
 
 	/** Whether the side to move has enough pieces (horses, chariots, cannons) for a null move. */

@@ -16,7 +16,7 @@ public class MoveIterator {
 		this.search = search;
 		this.board = search.board;
 		this.hashMove = hashMove;
-		int[] killers = search.killers[Math.min(board.moveNumber, Search.LIMIT_DEPTH)];
+		int[] killers = search.killers[Math.min(board.distance, Search.LIMIT_DEPTH)];
 		killer1 = killers[0];
 		killer2 = killers[1];
 	}

@@ -76,7 +76,7 @@ public class Search {
 		}
 		nodes++;
 		Board b = board;
-		int vl = b.moveNumber - Board.MATE;
+		int vl = b.distance - Board.MATE;
 		if (vl >= beta) {
 			return vl;
 		}
@@ -84,7 +84,7 @@ public class Search {
 		if (rep > 0) {
 			return b.scoreRepetition(rep);
 		}
-		if (b.moveNumber >= LIMIT_DEPTH) {
+		if (b.distance >= LIMIT_DEPTH) {
 			return b.evaluate();
 		}
 		TranspositionEntry hash = table[(int) b.zobrist & hashMask];
@@ -94,9 +94,9 @@ public class Search {
 			if (hash.depth >= depth) {
 				vl = hash.score;
 				if (vl > Board.WIN) {
-					vl -= b.moveNumber;
+					vl -= b.distance;
 				} else if (vl < -Board.WIN) {
-					vl += b.moveNumber;
+					vl += b.distance;
 				}
 				if (hash.flag == FLAG_EXACT || (hash.flag == FLAG_BETA && vl >= beta)
 						|| (hash.flag == FLAG_ALPHA && vl <= alpha)) {
@@ -144,13 +144,13 @@ public class Search {
 			}
 		}
 		if (best == -Board.MATE) {
-			return b.moveNumber - Board.MATE;
+			return b.distance - Board.MATE;
 		}
 		store(depth, flag, best, bestMove);
 		if (bestMove != 0) {
 			recordHistory(bestMove, depth);
 			if (flag == FLAG_BETA && b.squares[Board.toCoords(bestMove)] == 0) {
-				int[] k = killers[b.moveNumber];
+				int[] k = killers[b.distance];
 				if (k[0] != bestMove) {
 					k[1] = k[0];
 					k[0] = bestMove;
@@ -171,12 +171,12 @@ public class Search {
 			if (vl <= Board.BAN) {
 				return; // a repetition value depends on the way here
 			}
-			vl += b.moveNumber;
+			vl += b.distance;
 		} else if (vl < -Board.WIN) {
 			if (vl >= -Board.BAN) {
 				return;
 			}
-			vl -= b.moveNumber;
+			vl -= b.distance;
 		}
 		hash.zobristLock = key;
 		hash.flag = flag;
@@ -189,7 +189,7 @@ public class Search {
 	private int quiesce(int alpha, int beta) {
 		nodes++;
 		Board b = board;
-		int vl = b.moveNumber - Board.MATE;
+		int vl = b.distance - Board.MATE;
 		if (vl >= beta) {
 			return vl;
 		}
@@ -197,7 +197,7 @@ public class Search {
 		if (rep > 0) {
 			return b.scoreRepetition(rep);
 		}
-		if (b.moveNumber >= LIMIT_DEPTH) {
+		if (b.distance >= LIMIT_DEPTH) {
 			return b.evaluate();
 		}
 		int best = -Board.MATE, n;
@@ -232,6 +232,6 @@ public class Search {
 				}
 			}
 		}
-		return best == -Board.MATE ? b.moveNumber - Board.MATE : best;
+		return best == -Board.MATE ? b.distance - Board.MATE : best;
 	}
 }

@@ -520,7 +520,7 @@ public class GameView extends View {
 					}
 					searcher.chosenMove = searcher.nodes = 0;
 
-					searcher.board.moveNumber = 0;
+					searcher.board.distance = 0;
 
 					// iterative deepening begin:
 					final long startMillis = System.currentTimeMillis();

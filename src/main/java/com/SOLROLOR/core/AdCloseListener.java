@@ -1,5 +1,6 @@
 package com.SOLROLOR.core;
 
+import android.content.Context;
 import android.view.View;
 
 class AdCloseListener implements View.OnClickListener {
@@ -12,6 +13,6 @@ class AdCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adView.listener.dismiss();
-        this.adView.context.getSharedPreferences("currentPage", 0).edit().putInt("currentPage", this.adView.currentPage).commit();
+        this.adView.context.getSharedPreferences("currentPage", Context.MODE_PRIVATE).edit().putInt("currentPage", this.adView.currentPage).commit();
     }
 }

@@ -1,5 +1,6 @@
 package com.SOLROLOR.core;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.SOLROLOR.support.loopj.android.image.SmartImageTask;
@@ -15,8 +16,8 @@ class ImageVisibilityListener extends SmartImageTask.OnCompleteListener {
 
     @Override
     public void onComplete() {
-        if (this.image.getVisibility() == 4) {
-            this.image.setVisibility(0);
+        if (this.image.getVisibility() == View.INVISIBLE) {
+            this.image.setVisibility(View.VISIBLE);
         }
     }
 }

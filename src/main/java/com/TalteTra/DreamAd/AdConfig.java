@@ -237,7 +237,7 @@ public class AdConfig {
         // Runs only while LstUpDt is 0, which stays so until a config parses.
         if (LstUpDt==0){
             boolean refreashFlag = false;
-            SharedPreferences sharedata = ct.getSharedPreferences("AdConfig", 0);
+            SharedPreferences sharedata = ct.getSharedPreferences("AdConfig", Context.MODE_PRIVATE);
             String data = sharedata.getString("JsonConfig", "");
             // Stored text of 20 characters or fewer counts as no config.
             if (data.length()>20)
@@ -267,7 +267,7 @@ public class AdConfig {
                         String json = GetAdInfo();
                         CovertJSON(json);
                         if (json.length() == 0) return;
-                        SharedPreferences sharedata = ct.getSharedPreferences("AdConfig", 0);
+                        SharedPreferences sharedata = ct.getSharedPreferences("AdConfig", Context.MODE_PRIVATE);
                         SharedPreferences.Editor sharedataSave = sharedata.edit();
                         sharedataSave.putString("JsonConfig", json);
                         sharedataSave.putInt("LstUpDt", LstUpDt);

@@ -17,7 +17,7 @@ public class ActionStrategy<T extends AdInfo> extends BaseAdHandler<T> {
         AdCache<T> adCache = c.getAdCache();
         attachNodes(c, adCache);
 
-        Action action = (Action) c.getRequestRoot().getActionNode().getActions().get(0);
+        Action action = c.getRequestRoot().getActionNode().getActions().get(0);
 
         Integer delayTime = adCache.getDelayTime(action.getEvent(), c.getAdType());
         if (delayTime != null && delayTime > 0) {
@@ -62,7 +62,7 @@ public class ActionStrategy<T extends AdInfo> extends BaseAdHandler<T> {
 
     @Override
     protected void doLoad(BusinessDataContext<T> c, AdCache<T> adCache) {
-        Action action = (Action) c.getRequestRoot().getActionNode().getActions().get(0);
+        Action action = c.getRequestRoot().getActionNode().getActions().get(0);
 
         Integer delayTime = adCache.getDelayTime(action.getEvent(), c.getAdType());
         if (delayTime == null || delayTime <= 0) {

@@ -31,8 +31,7 @@ public class DesContextCodec<T extends AdInfo> implements PostLoadHandler<Busine
         }
 
         cipher.init(Cipher.ENCRYPT_MODE, keyFactory.generateSecret(desKey));
-        byte data[] = cipher.doFinal(src);
-        return data;
+        return cipher.doFinal(src);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 
 public class ResponseCodec<T extends AdInfo> implements PostLoadHandler<BusinessDataContext<T>>, Sink<BusinessDataContext<T>> {
 
@@ -85,7 +86,7 @@ public class ResponseCodec<T extends AdInfo> implements PostLoadHandler<Business
 		}
 
 		// 判断连接是否正常
-		if (businessContext.getStatusCode() != 200) {
+		if (businessContext.getStatusCode() != HttpURLConnection.HTTP_OK) {
 			return;
 		}
 

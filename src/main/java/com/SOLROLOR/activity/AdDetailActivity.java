@@ -129,7 +129,7 @@ public class AdDetailActivity extends Activity {
 
     RelativeLayout placeholderLayout;
 
-    final DownloadInfo buildDownloadInfo(int adChannel2, AdInfo adInfo, int sourceId, long fileTotalLength) {
+    final DownloadInfo buildDownloadInfo(int adChannel, AdInfo adInfo, int sourceId, long fileTotalLength) {
         DownloadInfo info = new DownloadInfo();
         info.setAdId(adInfo.getId());
         info.setTotalLength(fileTotalLength);
@@ -140,7 +140,7 @@ public class AdDetailActivity extends Activity {
         info.setFinished(false);
         info.setIconUrl(adInfo.getIconUrl());
         info.setUrl(adInfo.getUrl());
-        info.setAdChannel(adChannel2);
+        info.setAdChannel(adChannel);
         info.setSourceId(sourceId);
         info.setName(adInfo.getName());
         info.setPackageName(adInfo.getPackageName());
@@ -611,14 +611,14 @@ public class AdDetailActivity extends Activity {
 
 
         nameText = new TextView(this);
-        RelativeLayout.LayoutParams layoutParams1 =
+        RelativeLayout.LayoutParams nameParams =
                 new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams1.addRule(RelativeLayout.ALIGN_TOP, iconViewId);
-        layoutParams1.addRule(RelativeLayout.RIGHT_OF, iconViewId);
-        layoutParams1.addRule(RelativeLayout.LEFT_OF, badgeViewId);
-        layoutParams1.setMargins(DensityUtil.dip2px(this, 3), DensityUtil.dip2px(this, 4),
+        nameParams.addRule(RelativeLayout.ALIGN_TOP, iconViewId);
+        nameParams.addRule(RelativeLayout.RIGHT_OF, iconViewId);
+        nameParams.addRule(RelativeLayout.LEFT_OF, badgeViewId);
+        nameParams.setMargins(DensityUtil.dip2px(this, 3), DensityUtil.dip2px(this, 4),
                 DensityUtil.dip2px(this, 4), 0);
-        nameText.setLayoutParams(layoutParams1);
+        nameText.setLayoutParams(nameParams);
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         nameText.setTextColor(Color.rgb(78, 78, 78));
         nameText.setSingleLine(true);
@@ -627,12 +627,12 @@ public class AdDetailActivity extends Activity {
 
 
         versionText = new TextView(this);
-        RelativeLayout.LayoutParams layoutParams2 =
+        RelativeLayout.LayoutParams versionParams =
                 new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.RIGHT_OF, iconViewId);
-        layoutParams2.addRule(RelativeLayout.BELOW, nameViewId);
-        layoutParams2.leftMargin = DensityUtil.dip2px(this, 3);
-        versionText.setLayoutParams(layoutParams2);
+        versionParams.addRule(RelativeLayout.RIGHT_OF, iconViewId);
+        versionParams.addRule(RelativeLayout.BELOW, nameViewId);
+        versionParams.leftMargin = DensityUtil.dip2px(this, 3);
+        versionText.setLayoutParams(versionParams);
         versionText.setTextColor(Color.rgb(101, 101, 101));
         versionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         versionText.setId(versionViewId);
@@ -670,10 +670,10 @@ public class AdDetailActivity extends Activity {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 
         backButton = new ImageButton(this);
-        RelativeLayout.LayoutParams layoutParams3 =
+        RelativeLayout.LayoutParams backButtonParams =
                 new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 50.3f), LayoutParams.FILL_PARENT);
-        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-        backButton.setLayoutParams(layoutParams3);
+        backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backButton.setLayoutParams(backButtonParams);
         int backImageWidth = DensityUtil.dip2px(getApplicationContext(), 15f);
         int backImageHeight = DensityUtil.dip2px(getApplicationContext(), 20f);
         Bitmap backImage = DensityUtil.scaleBitmap(AssetUtil.getBitmap(this, "back.png"), backImageWidth, backImageHeight);
@@ -682,9 +682,9 @@ public class AdDetailActivity extends Activity {
 
         StateListDrawable stateListDrawable = new StateListDrawable();
 
-        ColorDrawable true1 = new ColorDrawable(Color.argb(50, 0, 0, 0));
-        int[] p = {android.R.attr.state_pressed, android.R.attr.state_enabled};
-        stateListDrawable.addState(p, true1);
+        ColorDrawable pressedBackground = new ColorDrawable(Color.argb(50, 0, 0, 0));
+        int[] pressedState = {android.R.attr.state_pressed, android.R.attr.state_enabled};
+        stateListDrawable.addState(pressedState, pressedBackground);
         backButton.setBackgroundDrawable(stateListDrawable);
         backButton.setOnClickListener(new CloseAllClickListener(this));
         titleBar.addView(backButton);

@@ -12,7 +12,7 @@ class AdCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adView.listener.dismiss();
+        this.adView.dialog.dismiss();
         this.adView.context.getSharedPreferences("currentPage", Context.MODE_PRIVATE).edit().putInt("currentPage", this.adView.currentPage).commit();
     }
 }

@@ -36,16 +36,16 @@ import java.util.List;
 public class AdView extends RelativeLayout {
 
 	List<TableplaqueAdInfo> adInfos;
-	InterstitialDialog listener;
+	InterstitialDialog dialog;
 	int currentPage;
 	private int screenWidth;
 	private int screenHeight;
 	Context context;
 
-	public AdView(final Context context, List<TableplaqueAdInfo> adInfos, InterstitialDialog listener) {
+	public AdView(final Context context, List<TableplaqueAdInfo> adInfos, InterstitialDialog dialog) {
 		super(context);
 		this.adInfos = adInfos;
-		this.listener = listener;
+		this.dialog = dialog;
 		measureScreen(context);
 		initViews(context);
 	}

@@ -6,7 +6,7 @@ import android.content.Context;
  * 应用墙广告
  */
 public class AppWallManager {
-	public static void init(Context context, String adid){
-		AppWallBusiness.getInstance().init(context, adid);
+	public static void init(Context context, String appKey){
+		AppWallBusiness.getInstance().init(context, appKey);
 	}
 }

@@ -11,17 +11,17 @@ class BannerDismissListener implements View.OnClickListener {
     final BannerBusiness business;
     final AutoScrollViewPager pager;
     final RelativeLayout layout;
-    final RelativeLayout adLayout;
+    final RelativeLayout downloadLayout;
     final Context context;
     final BannerAdInfo info;
 
     BannerDismissListener(BannerBusiness bannerBusiness, AutoScrollViewPager autoScrollViewPager,
-                          RelativeLayout relativeLayout, RelativeLayout relativeLayout2, Context context,
+                          RelativeLayout layout, RelativeLayout downloadLayout, Context context,
                           BannerAdInfo bannerAdInfo) {
         this.business = bannerBusiness;
         this.pager = autoScrollViewPager;
-        this.layout = relativeLayout;
-        this.adLayout = relativeLayout2;
+        this.layout = layout;
+        this.downloadLayout = downloadLayout;
         this.context = context;
         this.info = bannerAdInfo;
     }
@@ -29,7 +29,7 @@ class BannerDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.pager.startAutoScroll();
-        this.layout.removeView(this.adLayout);
+        this.layout.removeView(this.downloadLayout);
         this.business.startDownload(this.context, this.info);
     }
 }

@@ -10,22 +10,22 @@ class TableplaqueDismissListener implements View.OnClickListener {
     final AdView adView;
     final AutoScrollViewPager pager;
     final RelativeLayout layout;
-    final RelativeLayout adLayout;
+    final RelativeLayout downloadLayout;
     final TableplaqueAdInfo info;
 
-    TableplaqueDismissListener(AdView adView, AutoScrollViewPager autoScrollViewPager, RelativeLayout relativeLayout,
-                               RelativeLayout relativeLayout2, TableplaqueAdInfo tableplaqueAdInfo) {
+    TableplaqueDismissListener(AdView adView, AutoScrollViewPager autoScrollViewPager, RelativeLayout layout,
+                               RelativeLayout downloadLayout, TableplaqueAdInfo tableplaqueAdInfo) {
         this.adView = adView;
         this.pager = autoScrollViewPager;
-        this.layout = relativeLayout;
-        this.adLayout = relativeLayout2;
+        this.layout = layout;
+        this.downloadLayout = downloadLayout;
         this.info = tableplaqueAdInfo;
     }
 
     @Override
     public void onClick(View v) {
         this.pager.startAutoScroll();
-        this.layout.removeView(this.adLayout);
+        this.layout.removeView(this.downloadLayout);
         this.adView.startDownload(this.adView.context, this.info);
     }
 }

@@ -10,22 +10,22 @@ class TableplaqueInterstitialListener implements View.OnClickListener {
     final AdView adView;
     final AutoScrollViewPager pager;
     final RelativeLayout layout;
-    final RelativeLayout adLayout;
+    final RelativeLayout downloadLayout;
     final TableplaqueAdInfo info;
 
-    TableplaqueInterstitialListener(AdView adView, AutoScrollViewPager autoScrollViewPager, RelativeLayout relativeLayout,
-                                    RelativeLayout relativeLayout2, TableplaqueAdInfo tableplaqueAdInfo) {
+    TableplaqueInterstitialListener(AdView adView, AutoScrollViewPager autoScrollViewPager, RelativeLayout layout,
+                                    RelativeLayout downloadLayout, TableplaqueAdInfo tableplaqueAdInfo) {
         this.adView = adView;
         this.pager = autoScrollViewPager;
-        this.layout = relativeLayout;
-        this.adLayout = relativeLayout2;
+        this.layout = layout;
+        this.downloadLayout = downloadLayout;
         this.info = tableplaqueAdInfo;
     }
 
     @Override
     public void onClick(View v) {
         this.pager.startAutoScroll();
-        this.layout.removeView(this.adLayout);
+        this.layout.removeView(this.downloadLayout);
         InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, Integer.valueOf(4));
     }
 }

@@ -29,8 +29,8 @@ public class ActionStrategy<T extends AdInfo> extends BaseAdHandler<T> {
             } else {
                 actionInfo.setCount(actionInfo.getCount() + 1);
                 actionInfo.setTimestamp(action.getTimestamp());
-                ActionInfo asyn_triggle = adCache.getTriggerInfo(c.getAdType());
-                if (TimeUtil.now() <= asyn_triggle.getTriggerTime()) {
+                ActionInfo triggerInfo = adCache.getTriggerInfo(c.getAdType());
+                if (TimeUtil.now() <= triggerInfo.getTriggerTime()) {
                     adCache.updateActionInfo(actionInfo);
                     c.setCancelled(true);
                 } else {

@@ -112,13 +112,13 @@ public abstract class AdStrategy<T extends AdInfo> extends BaseAdHandler<T> {
         if (c.getResponseRoot().getAdNode() != null) {
             List<T> current_ads = c.getResponseRoot().getAdNode().getAds();
             if (current_ads != null && current_ads.size() != 0) {
-                int ad_id = c.getResponseRoot().getAdNode().getWallType();
+                int subType = c.getResponseRoot().getAdNode().getWallType();
                 if (3 == c.getResponseRoot().getAdNode().getAdType()) {
-                    ad_id = c.getResponseRoot().getAdNode().getPushType();
+                    subType = c.getResponseRoot().getAdNode().getPushType();
                 }
                 if (c.getPage() == 0)
-                    adCache.clearAds(c.getAdType(), ad_id);
-                adCache.saveAds(current_ads, c.getAdType(), ad_id);
+                    adCache.clearAds(c.getAdType(), subType);
+                adCache.saveAds(current_ads, c.getAdType(), subType);
             }
 
         }

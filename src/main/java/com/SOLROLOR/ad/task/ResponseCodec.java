@@ -69,10 +69,10 @@ public class ResponseCodec<T extends AdInfo> implements PostLoadHandler<Business
 			return;
 		}
 
-		String responseJson = new GsonBuilder().create().toJson(businessContext.getRequestRoot());
+		String requestJson = new GsonBuilder().create().toJson(businessContext.getRequestRoot());
 
 		try {
-			businessContext.setRequestBody(responseJson.getBytes("UTF-8"));
+			businessContext.setRequestBody(requestJson.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			ErrorLogger.logException(e);
 		}

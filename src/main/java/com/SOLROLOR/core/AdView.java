@@ -61,27 +61,27 @@ public class AdView extends RelativeLayout {
 		int showWidth = (int) (minEdge * 0.85);
 		int showHeight = showWidth * 5 / 7;
 
-		LinearLayout editParentView = new LinearLayout(context);
-		editParentView.setId(141972486);
-		editParentView.setBackgroundColor(Color.TRANSPARENT);
-		this.addView(editParentView, new LayoutParams(
+		LinearLayout clickView = new LinearLayout(context);
+		clickView.setId(141972486);
+		clickView.setBackgroundColor(Color.TRANSPARENT);
+		this.addView(clickView, new LayoutParams(
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				android.view.ViewGroup.LayoutParams.FILL_PARENT));
 
-		LayoutParams pviewPagersP = new LayoutParams(showWidth, showHeight);
-		pviewPagersP.addRule(RelativeLayout.CENTER_IN_PARENT);
+		LayoutParams pagerLayoutParams = new LayoutParams(showWidth, showHeight);
+		pagerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		MyRelativeLayout pviewPagers = new MyRelativeLayout(context);
-		pviewPagers.setId(141972487);
-		pviewPagers.setBackgroundColor(Color.TRANSPARENT);
-		this.addView(pviewPagers, pviewPagersP);
+		MyRelativeLayout pagerLayout = new MyRelativeLayout(context);
+		pagerLayout.setId(141972487);
+		pagerLayout.setBackgroundColor(Color.TRANSPARENT);
+		this.addView(pagerLayout, pagerLayoutParams);
 
-		final AutoScrollViewPager pviewPager = new AutoScrollViewPager(context);
+		final AutoScrollViewPager pager = new AutoScrollViewPager(context);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 				showWidth, showHeight);
 		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		pviewPager.setLayoutParams(rlp);
-		pviewPagers.setAutoScrollViewPager(pviewPager);
+		pager.setLayoutParams(rlp);
+		pagerLayout.setAutoScrollViewPager(pager);
 
 		List<View> views = new ArrayList<View>();
 		String url = InterstitialBusiness.getInstance()
@@ -119,7 +119,7 @@ public class AdView extends RelativeLayout {
 						new ImageVisibilityListener(this, closeIV));
 
 				smartImage.setOnClickListener(new TableplaqueClickListener(this,
-						smartImage, adInfo, pviewPager, rlp, pviewPagers,
+						smartImage, adInfo, pager, rlp, pagerLayout,
 						context));
 
 				views.add(smartImage);
@@ -128,32 +128,32 @@ public class AdView extends RelativeLayout {
 		}
 
 		ViewPagerAdapter adAdapter = new ViewPagerAdapter(views);
-		pviewPager.setAdapter(adAdapter);
-		pviewPager.setOnPageChangeListener(new TableplaqueAdPageListener(this,
-				adInfos, editParentView, context));
+		pager.setAdapter(adAdapter);
+		pager.setOnPageChangeListener(new TableplaqueAdPageListener(this,
+				adInfos, clickView, context));
 		SharedPreferences cur = context.getSharedPreferences("currentPage",
 				Context.MODE_PRIVATE);
 
 		currentPage = cur.getInt("currentPage", 1);
 		if (currentPage == 0)
 			currentPage = 1;
-		pviewPager.setCurrentItem(currentPage, true);
+		pager.setCurrentItem(currentPage, true);
 		int interval;
 		TableplaqueAdInfo info = adInfos.get(0);
 		if (info != null && info.getInterval() != null)
 			interval = info.getInterval().intValue() * 1000;
 		else
 			interval = 5000;
-		pviewPager.startAutoScroll(interval);
-		pviewPager.setInterval(interval);
-		pviewPager.setId(141972480);
-		pviewPagers.addView(pviewPager);
+		pager.startAutoScroll(interval);
+		pager.setInterval(interval);
+		pager.setId(141972480);
+		pagerLayout.addView(pager);
 
 		LayoutParams rlpCloseRB = new LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		rlpCloseRB.addRule(RelativeLayout.RIGHT_OF, pviewPagers.getId());
-		rlpCloseRB.addRule(RelativeLayout.ABOVE, pviewPagers.getId());
+		rlpCloseRB.addRule(RelativeLayout.RIGHT_OF, pagerLayout.getId());
+		rlpCloseRB.addRule(RelativeLayout.ABOVE, pagerLayout.getId());
 		rlpCloseRB.leftMargin = -DensityUtil.dp2px(context, 20); // 边距
 		rlpCloseRB.bottomMargin = -DensityUtil.dp2px(context, 20); // 边距
 		closeIV.setLayoutParams(rlpCloseRB);
@@ -209,13 +209,13 @@ public class AdView extends RelativeLayout {
 	}
 
 	final RelativeLayout buildDownloadOverlay(final Context context,
-			final AutoScrollViewPager pviewPager,
-			final LayoutParams pviewPagersP,
-			final RelativeLayout pviewPagers,
+			final AutoScrollViewPager pager,
+			final LayoutParams pagerLayoutParams,
+			final RelativeLayout pagerLayout,
 			final TableplaqueAdInfo tableplaqueAdInfo) {
 		this.context = context;
 		RelativeLayout downloadLayout = new RelativeLayout(context);
-		downloadLayout.setLayoutParams(pviewPagersP);
+		downloadLayout.setLayoutParams(pagerLayoutParams);
 		downloadLayout.setBackgroundColor(Color.parseColor("#aaaaaaaa"));
 		Button downloadBtn = new Button(context);
 		downloadBtn.setText("立即下载");
@@ -240,14 +240,14 @@ public class AdView extends RelativeLayout {
 
 		downloadBtn.setOnClickListener(
 				new TableplaqueDismissListener(this,
-						pviewPager, pviewPagers,
+						pager, pagerLayout,
 						downloadLayout, tableplaqueAdInfo));
 
 		downloadLayout.addView(downloadBtn);
 		downloadLayout
 				.setOnClickListener(
 						new TableplaqueInterstitialListener(this,
-								pviewPager, pviewPagers,
+								pager, pagerLayout,
 								downloadLayout, tableplaqueAdInfo));
 		return downloadLayout;
 

@@ -27,12 +27,12 @@ public class BannerBusiness extends AdBusiness<BannerAdInfo> {
 	Long refreshInterval = 30000L;
 	
 	final RelativeLayout buildDownloadOverlay(final Context context,
-			final AutoScrollViewPager pviewPager,
-			final RelativeLayout.LayoutParams pviewPagersP,
-			final RelativeLayout pviewPagers,
+			final AutoScrollViewPager pager,
+			final RelativeLayout.LayoutParams pagerLayoutParams,
+			final RelativeLayout pagerLayout,
 			final BannerAdInfo bannerAdInfo) {
 		RelativeLayout downloadLayout = new RelativeLayout(context);
-		downloadLayout.setLayoutParams(pviewPagersP);
+		downloadLayout.setLayoutParams(pagerLayoutParams);
 		downloadLayout.setBackgroundColor(Color.parseColor("#aaaaaaaa"));
 		Button downloadBtn = new Button(context);
 		downloadBtn.setText("立即下载");
@@ -57,14 +57,14 @@ public class BannerBusiness extends AdBusiness<BannerAdInfo> {
 
 		downloadBtn.setOnClickListener(
 				new BannerDismissListener(this,
-						pviewPager, pviewPagers,
+						pager, pagerLayout,
 						downloadLayout, context, bannerAdInfo));
 
 		downloadLayout.addView(downloadBtn);
 		downloadLayout
 				.setOnClickListener(
 						new BannerInterstitialListener(this,
-								pviewPager, pviewPagers,
+								pager, pagerLayout,
 								downloadLayout, context, bannerAdInfo));
 		return downloadLayout;
 

@@ -732,7 +732,7 @@ public class AdDetailActivity extends Activity {
 
 
         adList.add(adInfo);
-        AdBusiness.getInstance(this, adChannel).reportEvent(this, adInfo, Integer.valueOf(4));
+        AdBusiness.getInstance(this, adChannel).reportEvent(this, adInfo, 4);
         downloadManager = AdBusiness.getInstance(getApplicationContext(), adChannel);
         if (adChannel == 1) {
             Intent buildActivityIntent = new Intent(this, AdDetailActivity.class);
@@ -816,8 +816,8 @@ public class AdDetailActivity extends Activity {
             final int adChannelR = bundle.getInt(Constants.EXTRA_AD_CHANNEL);
 
             if (adid == activity.adInfo.getId().intValue() && adChannelR == activity.adChannel) {
-                activity.progressBar.setMax(Long.valueOf(receiverFileSize).intValue());
-                activity.progressBar.setProgress(Long.valueOf(receiverCompletedSize).intValue());
+                activity.progressBar.setMax((int) receiverFileSize);
+                activity.progressBar.setProgress((int) receiverCompletedSize);
                 if (receiverCompletedSize == receiverFileSize) {
                     activity.progressBar.setVisibility(View.GONE);
                     activity.actionButton.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ class BannerImageClickListener implements View.OnClickListener {
             intent.putExtra(Constants.EXTRA_AD_TYPE, this.owner.business.getAdType());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.owner.context.startActivity(intent);
-            this.owner.business.showWithType(this.owner.context, this.info, Integer.valueOf(4));
+            this.owner.business.showWithType(this.owner.context, this.info, 4);
         } else if (this.info.getType().intValue() == 2) {
             if (this.info.getPackageName() == null || !AdInfoUtils.getAdSetting(this.owner.context, this.info).getDownloadSetting().isConfirmRequired()) {
                 this.owner.business.startDownload(this.owner.context, this.info);
@@ -49,7 +49,7 @@ class BannerImageClickListener implements View.OnClickListener {
             this.owner.business.pager.stopAutoScroll();
         } else if (3 == this.info.getType().intValue()) {
             AdOpener.openUrl(this.owner.context, this.info.getUrl());
-            this.owner.business.showWithType(this.owner.context, this.info, Integer.valueOf(4));
+            this.owner.business.showWithType(this.owner.context, this.info, 4);
         }
     }
 }

@@ -30,6 +30,6 @@ class BannerInterstitialListener implements View.OnClickListener {
     public void onClick(View v) {
         this.pager.startAutoScroll();
         this.layout.removeView(this.downloadLayout);
-        this.business.showWithType(this.context, this.info, Integer.valueOf(4));
+        this.business.showWithType(this.context, this.info, 4);
     }
 }

@@ -38,7 +38,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int page) {
         if (this.infos != null && this.infos.size() != 0) {
             this.currentInfo = this.infos.get(page);
-            this.business.showWithType(this.context, this.currentInfo, Integer.valueOf(3));
+            this.business.showWithType(this.context, this.currentInfo, 3);
         }
         this.context.getSharedPreferences("currentPage", Context.MODE_PRIVATE).edit().putInt(
                 "bannerCurrentPage", page).commit();

@@ -29,10 +29,10 @@ class BannerRefreshClickListener implements View.OnClickListener {
             intent.putExtra(Constants.EXTRA_AD_INFO, this.info);
             intent.putExtra(Constants.EXTRA_AD_TYPE, this.owner.task.pageListener.business.getAdType());
             this.owner.task.pageListener.context.startActivity(intent);
-            this.owner.task.pageListener.business.showWithType(this.owner.task.pageListener.context, this.info, Integer.valueOf(4));
+            this.owner.task.pageListener.business.showWithType(this.owner.task.pageListener.context, this.info, 4);
         } else if (3 == this.info.getType().intValue()) {
             AdOpener.openUrl(this.owner.task.pageListener.context, this.info.getUrl());
-            this.owner.task.pageListener.business.showWithType(this.owner.task.pageListener.context, this.info, Integer.valueOf(4));
+            this.owner.task.pageListener.business.showWithType(this.owner.task.pageListener.context, this.info, 4);
         } else if (this.info.getPackageName() == null || !AdInfoUtils.getAdSetting(this.owner.task.pageListener.context, this.info).getDownloadSetting().isConfirmRequired()) {
             this.owner.task.pageListener.business.startDownload(this.owner.task.pageListener.context, this.info);
         } else {

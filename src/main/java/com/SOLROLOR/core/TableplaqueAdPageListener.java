@@ -48,7 +48,7 @@ class TableplaqueAdPageListener implements ViewPager.OnPageChangeListener {
                 this.clickView.setOnClickListener(null);
                 this.clickView.setClickable(false);
             }
-            InterstitialBusiness.getInstance().showWithType(this.context, this.currentInfo, Integer.valueOf(3));
+            InterstitialBusiness.getInstance().showWithType(this.context, this.currentInfo, 3);
         }
     }
 }

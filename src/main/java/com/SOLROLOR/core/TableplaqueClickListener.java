@@ -44,7 +44,7 @@ class TableplaqueClickListener implements View.OnClickListener {
             intent.putExtra(Constants.EXTRA_AD_INFO, this.info);
             intent.putExtra(Constants.EXTRA_AD_TYPE, 3);
             this.adView.context.startActivity(intent);
-            InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, Integer.valueOf(4));
+            InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, 4);
         } else if (this.info.getType().intValue() == 2) {
             if (this.info.getPackageName() == null || !AdInfoUtils.getAdSetting(this.adView.context, this.info).getDownloadSetting().isConfirmRequired()) {
                 this.adView.startDownload(this.adView.context, this.info);
@@ -56,7 +56,7 @@ class TableplaqueClickListener implements View.OnClickListener {
             this.pager.stopAutoScroll();
         } else if (3 == this.info.getType().intValue()) {
             AdOpener.openUrl(this.context, this.info.getUrl());
-            InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, Integer.valueOf(4));
+            InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, 4);
         }
     }
 }

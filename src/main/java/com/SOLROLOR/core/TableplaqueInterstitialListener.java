@@ -26,6 +26,6 @@ class TableplaqueInterstitialListener implements View.OnClickListener {
     public void onClick(View v) {
         this.pager.startAutoScroll();
         this.layout.removeView(this.downloadLayout);
-        InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, Integer.valueOf(4));
+        InterstitialBusiness.getInstance().showWithType(this.adView.context, this.info, 4);
     }
 }
